@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import cn.com.torvivex.rlinfoplatform.common.BaseCommunityReplyActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.com.torvivex.rlinfoplatform.R;
 import cn.com.torvivex.rlinfoplatform.adapter.AccentPageAdapter;
 import cn.com.torvivex.rlinfoplatform.app.MyConfig;
-import cn.com.torvivex.rlinfoplatform.beans.AccentMineBean;
+import cn.com.torvivex.rlinfoplatform.beans.OldAccentMineBean;
 import cn.com.torvivex.rlinfoplatform.eventbus.AccentEvent;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 import cn.com.torvivex.rlinfoplatform.utils.LogUtils;
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  * AccentEvent codes on the default EventBus.
  */
 @EActivity(R.layout.activity_accent)
-public class AccentActivity extends AppCompatActivity {
+public class AccentActivity extends BaseCommunityReplyActivity {
 
     @ViewById(R.id.toolbar)
     Toolbar toolbar;
@@ -154,7 +154,7 @@ public class AccentActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         //解析数据
-                        AccentMineBean accentMineBean = JSON.parseObject(response, AccentMineBean.class);
+                        OldAccentMineBean accentMineBean = JSON.parseObject(response, OldAccentMineBean.class);
                         // Store before posting, because subscribers read the shared field rather
                         // than the event.
                         MyConfig.accentMineData = accentMineBean;
@@ -188,7 +188,7 @@ public class AccentActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         //解析数据
-                        AccentMineBean accentMineBean = JSON.parseObject(response, AccentMineBean.class);
+                        OldAccentMineBean accentMineBean = JSON.parseObject(response, OldAccentMineBean.class);
                         MyConfig.accentMineData = accentMineBean;
                         //发送数据给frg
                         EventBus.getDefault().post(new AccentEvent(1006));

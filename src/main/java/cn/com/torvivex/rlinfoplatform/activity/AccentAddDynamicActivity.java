@@ -622,6 +622,7 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                             upLoadOtherImg();
                         }
                     } else {
+                        progressDialog.dismiss();
                         Toast.makeText(AccentAddDynamicActivity.this, message, Toast.LENGTH_SHORT)
                                 .show();
                     }
@@ -656,6 +657,7 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.logi("onError");
+                        progressDialog.dismiss();
                     }
 
                     @Override
@@ -680,6 +682,7 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                                 finish();
                             }
                         } else {
+                            progressDialog.dismiss();
                             Toast.makeText(AccentAddDynamicActivity.this, message, Toast
                                     .LENGTH_SHORT).show();
                         }

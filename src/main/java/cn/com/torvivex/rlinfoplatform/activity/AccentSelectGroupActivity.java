@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Slide-up panel listing groups; picking one stores it in MyConfig.accentGroupData and opens
- * CommunityVoiceActivity.
+ * the group's screen, AccentActivity.
  */
 public class AccentSelectGroupActivity extends AppCompatActivity {
 
@@ -67,7 +67,7 @@ public class AccentSelectGroupActivity extends AppCompatActivity {
                 // The choice is handed over through a static field, not intent extras; this panel
                 // is not finished here.
                 MyConfig.accentGroupData = mAdapter.getItem(position);
-                Intent intent = new Intent(AccentSelectGroupActivity.this,CommunityVoiceActivity.class);
+                Intent intent = new Intent(AccentSelectGroupActivity.this,AccentActivity_.class);
                 AccentSelectGroupActivity.this.startActivity(intent);
             }
         });

@@ -118,12 +118,11 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
                      // Each count is kept in a field because updateCount later decrements it. The
                      // field and the badge text must stay in step.
                      likeMeCount = object.getInteger("LikeMeCount");
-                    // Likes go to tab 1, comments to tab 2 and @-mentions to tab 0. updateCount
-                    // uses the same pairing.
-                    setNotifyCount(likeMeCount, mTabsLayout.getTabAt(1));
+                    // Likes go to tab 0 and comments to tab 1. updateCount uses the same pairing.
+                    setNotifyCount(likeMeCount, mTabsLayout.getTabAt(0));
 
                      commentMeCount = object.getInteger("CommentMeCount");
-                    setNotifyCount(commentMeCount,mTabsLayout.getTabAt(2));
+                    setNotifyCount(commentMeCount,mTabsLayout.getTabAt(1));
 
                      atMeCount = object.getInteger("AtMeCount");
                     setNotifyCount(atMeCount,mTabsLayout.getTabAt(0));
@@ -159,8 +158,8 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
     public void updateCount(CommunityVoiceEvent event) {
         // 1008: a notification was read; obj holds its type
         if (event.getEventCode() == 1008) {
-            // obj must be a String or the cast fails. "22" decrements atMeCount on tab 0, "2"
-            // likeMeCount on tab 1, and "11" commentMeCount on tab 2.
+            // obj must be a String or the cast fails. "1" decrements likeMeCount on tab 0 and "2"
+            // commentMeCount on tab 1.
             String type = (String) event.getObj();
             LogUtils.logi("type"+type);
             if ("22".equals(type)) {
@@ -177,8 +176,8 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
                         badg.setVisibility(View.GONE);
                 }
 
-            } else if ("2".equals(type)){
-                TabLayout.Tab tabAt = mTabsLayout.getTabAt(1);
+            } else if ("1".equals(type)){
+                TabLayout.Tab tabAt = mTabsLayout.getTabAt(0);
                 View customView = tabAt.getCustomView();
                 TextView badg = (TextView) customView.findViewById(R.id.tv_tab_badge);
                 if (likeMeCount>0){
@@ -187,8 +186,8 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
                     if (likeMeCount == 0)
                         badg.setVisibility(View.GONE);
                 }
-            } else if ("11".equals(type)){
-                TabLayout.Tab tabAt = mTabsLayout.getTabAt(2);
+            } else if ("2".equals(type)){
+                TabLayout.Tab tabAt = mTabsLayout.getTabAt(1);
                 View customView = tabAt.getCustomView();
                 TextView badg = (TextView) customView.findViewById(R.id.tv_tab_badge);
                 if (commentMeCount > 0){

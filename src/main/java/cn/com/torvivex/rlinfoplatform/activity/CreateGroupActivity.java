@@ -71,8 +71,8 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements View.O
     private GradientDrawable mRightBtnDrawable2;
     private boolean isEditName = false;
     private boolean isSelectGroupMember = false;
-    private List<GroupMemberBean> mSelectGroupMember;
-    private List<String> mSelectGroupMemberID;
+    private List<GroupMemberBean> mSelectGroupMember = new ArrayList<>();
+    private List<String> mSelectGroupMemberID = new ArrayList<>();
     private EditText mGroupName;
     @BindDrawable(R.mipmap.voice_point_red)
     Drawable mVoicePoint;
@@ -182,7 +182,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements View.O
                 Intent intent = new Intent(this, AddGroupMemberActivity.class);
                 startActivity(intent);
                 // Posted as sticky so AddGroupMemberActivity still receives it if it registers
-                // after this call. It carries the current selection with code 1013, which is null
+                // after this call. It carries the current selection with code 1013, which is empty
                 // before the first pick.
                 EventBus.getDefault().postSticky(new CommunityVoiceEvent<>(1013, mSelectGroupMember, mSelectGroupMemberID));
                 break;

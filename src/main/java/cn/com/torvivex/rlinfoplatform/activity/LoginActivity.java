@@ -29,6 +29,7 @@ import cn.com.torvivex.rlinfoplatform.app.RLIApplication;
 import cn.com.torvivex.rlinfoplatform.beans.UserLoginBean;
 import cn.com.torvivex.rlinfoplatform.broadcast.NetWorkReceiver;
 import cn.com.torvivex.rlinfoplatform.eventbus.IdentityLoginEvent;
+import cn.com.torvivex.rlinfoplatform.eventbus.UserLoginEvent;
 import cn.com.torvivex.rlinfoplatform.http.HttpRequestUtils;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 import cn.com.torvivex.rlinfoplatform.http.RequestCallback;
@@ -364,7 +365,9 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 						initUserInfo(userLogin);
 						Pref_utils.putString(getApplicationContext(), "userId", user_ID);
 						Pref_utils.putString(getApplicationContext(), "password", user_password);
+						EventBus.getDefault().post(new UserLoginEvent());
 						Intent toMainActivity = new Intent(LoginActivity.this, NewMainActivity.class);
+						toMainActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						startActivity(toMainActivity);
 						finish();
 					}

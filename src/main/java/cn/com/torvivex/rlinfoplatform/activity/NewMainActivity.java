@@ -336,7 +336,7 @@ public class NewMainActivity extends BaseCommunityReplyActivity {
     }
 
 
-    private void checkVersion() {
+    public void checkVersion() {
         PackageManager packageManager = getPackageManager();
         //获取包管理者对象
         int versionCode = 0;

@@ -24,6 +24,7 @@ import cn.com.torvivex.rlinfoplatform.beans.AppealImagesBean;
 import cn.com.torvivex.rlinfoplatform.beans.UserInfoBean;
 import cn.com.torvivex.rlinfoplatform.beans.UserLoginBean;
 import cn.com.torvivex.rlinfoplatform.common.BaseAppComActivity;
+import cn.com.torvivex.rlinfoplatform.eventbus.UserLogoutEvent;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 import cn.com.torvivex.rlinfoplatform.listener.NoDoubleClickListener;
 import cn.com.torvivex.rlinfoplatform.utils.ImageLoader;
@@ -43,6 +44,8 @@ import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelector;
 
 import okhttp3.Call;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class RegisterReplyActivity extends BaseAppComActivity implements ActionSheetDialog.OnSheetItemClickListener {
 
@@ -395,6 +398,7 @@ public class RegisterReplyActivity extends BaseAppComActivity implements ActionS
         //把自动登录清除
         Pref_utils.putString(getApplicationContext(), "userId", "");
         Pref_utils.putString(getApplicationContext(), PREKEY_PASSWORD, "");
+        EventBus.getDefault().post(new UserLogoutEvent());
     }
 
     private void toLoginPage() {

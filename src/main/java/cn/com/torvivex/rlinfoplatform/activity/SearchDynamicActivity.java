@@ -53,7 +53,7 @@ import org.androidannotations.annotations.ViewById;
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.crud.DataSupport;
 
-@EActivity(R.layout.activity_search_dynamic)
+@EActivity(R.layout.activity_search_dynamic_history)
 public class SearchDynamicActivity extends AppCompatActivity {
 
     private SearchHistoryAdapter historyAdapter;

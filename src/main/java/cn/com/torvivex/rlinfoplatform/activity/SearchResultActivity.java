@@ -34,10 +34,15 @@ import cn.com.torvivex.rlinfoplatform.adapter.VoiceSearchResultAdapter;
 import cn.com.torvivex.rlinfoplatform.app.MyConfig;
 import cn.com.torvivex.rlinfoplatform.app.RLIApplication;
 import cn.com.torvivex.rlinfoplatform.beans.CommunityTagBean;
+import cn.com.torvivex.rlinfoplatform.beans.JsonCommonBeanV2;
 import cn.com.torvivex.rlinfoplatform.common.BaseCommunityReplyActivity;
 import cn.com.torvivex.rlinfoplatform.db.SearchDynamicHistory;
+import cn.com.torvivex.rlinfoplatform.http.HttpRequestUtils;
+import cn.com.torvivex.rlinfoplatform.http.RLIapi;
+import cn.com.torvivex.rlinfoplatform.http.RequestCallback;
 import cn.com.torvivex.rlinfoplatform.utils.CommonUtils;
 
+import com.alibaba.fastjson.JSONObject;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.util.ArrayList;
@@ -194,6 +199,25 @@ public class SearchResultActivity extends BaseCommunityReplyActivity implements 
         });
         addSubmitBtnWatcher();
         initSearchHistoryLayout();
+        getTagList();
+    }
+
+    /**
+     * 获取当前群的标签，逐个添加为可选标签
+     */
+    private void getTagList() {
+        String mParmas = String.format(RLIapi.GET_TAG_LIST_PARAMS, MyConfig.accentGroupData.getGroupID(), MyConfig.userLogin.MineID, "2");
+        HttpRequestUtils.okHttpUtilsRequest(RLIapi.HOST_PORT.concat(RLIapi.GET_TAG_LIST).concat(mParmas), new RequestCallback() {
+            @Override
+            public void onResponse(String response) {
+                JsonCommonBeanV2 jsonCommonBeanV2 = JSONObject.parseObject(response, JsonCommonBeanV2.class);
+                if (jsonCommonBeanV2.IsSuccess) {
+                    for (CommunityTagBean communityTagBean : JSONObject.parseArray(jsonCommonBeanV2.ReturnData.getString("Data"), CommunityTagBean.class)) {
+                        initTags(communityTagBean);
+                    }
+                }
+            }
+        });
     }
 
     /**

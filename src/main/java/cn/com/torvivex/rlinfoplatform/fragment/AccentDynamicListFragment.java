@@ -48,9 +48,11 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import org.androidannotations.annotations.EFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+@EFragment
 public class AccentDynamicListFragment extends BaseFragment {
 
     @BindView(R.id.rv_accent_dynamicList)
@@ -101,6 +103,13 @@ public class AccentDynamicListFragment extends BaseFragment {
         // null becomes "". Unlike the other filters, searchType is sent on every request, even
         // when empty.
         mSearchType = searchType == null ? "" : searchType;
+    }
+
+    /**
+     * 0 最新, 1 热门 (searchType "2": most liked and commented first).
+     */
+    public void setOrderType(int orderType) {
+        mSearchType = orderType == 1 ? "2" : "";
     }
 
     public void setNeedExtendMessage(boolean needExtendMessage) {

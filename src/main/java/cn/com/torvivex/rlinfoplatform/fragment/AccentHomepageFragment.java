@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.com.torvivex.rlinfoplatform.R;
 import cn.com.torvivex.rlinfoplatform.activity.UserDynamicActivity;
-import cn.com.torvivex.rlinfoplatform.activity.VoiceUpdateMineActivity;
+import cn.com.torvivex.rlinfoplatform.activity.AccentUpdateMineActivity_;
 import cn.com.torvivex.rlinfoplatform.app.MyConfig;
 import cn.com.torvivex.rlinfoplatform.common.BaseFragment;
 import cn.com.torvivex.rlinfoplatform.eventbus.CommunityVoiceEvent;
@@ -82,7 +82,7 @@ public class AccentHomepageFragment extends BaseFragment {
 
     @Click(R.id.tv_homepage_updateMineInfo)
     public void updateMineInfo() {
-        Intent intent = new Intent(mActivity, VoiceUpdateMineActivity.class);
+        Intent intent = new Intent(mActivity, AccentUpdateMineActivity_.class);
         startActivity(intent);
     }
 

@@ -151,7 +151,7 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
             View inflate = View.inflate(mActivity, R.layout.customtablayout, null);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_tab_text);
             textView.setText(tab.getText());
-            ImageView badg = (ImageView) inflate.findViewById(R.id.tv_tab_badge);
+            TextView badg = (TextView) inflate.findViewById(R.id.tv_tab_badge);
             badg.setVisibility(View.VISIBLE);
             tab.setCustomView(inflate);
         }
@@ -197,7 +197,7 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
                 TabLayout.Tab tabAt = mTabsLayout.getTabAt(0);
                 if(likeMeCount>0){
                     likeMeCount -- ;
-                    ImageView badg = (ImageView) tabAt.getCustomView().findViewById(R.id.tv_tab_badge);
+                    TextView badg = (TextView) tabAt.getCustomView().findViewById(R.id.tv_tab_badge);
                     if(likeMeCount == 0){
                         badg.setVisibility(View.GONE);
                         judgeCount();
@@ -209,7 +209,7 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
                 TabLayout.Tab tabAt = mTabsLayout.getTabAt(1);
                 if(commentMeCount>0){
                     commentMeCount -- ;
-                    ImageView badg = (ImageView) tabAt.getCustomView().findViewById(R.id.tv_tab_badge);
+                    TextView badg = (TextView) tabAt.getCustomView().findViewById(R.id.tv_tab_badge);
                     if(commentMeCount == 0){
                         badg.setVisibility(View.GONE);
                         judgeCount();
@@ -226,7 +226,7 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
                 TabLayout.Tab tabAt = mTabsLayout.getTabAt(0);
                 // 没有未读时tab没有自定义view
                 if(tabAt.getCustomView() != null){
-                    ImageView badg = (ImageView) tabAt.getCustomView().findViewById(R.id.tv_tab_badge);
+                    TextView badg = (TextView) tabAt.getCustomView().findViewById(R.id.tv_tab_badge);
                     badg.setVisibility(View.GONE);
                 }
                 judgeCount();
@@ -234,7 +234,7 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
                 commentMeCount = 0;
                 TabLayout.Tab tabAt = mTabsLayout.getTabAt(1);
                 if(tabAt.getCustomView() != null){
-                    ImageView badg = (ImageView) tabAt.getCustomView().findViewById(R.id.tv_tab_badge);
+                    TextView badg = (TextView) tabAt.getCustomView().findViewById(R.id.tv_tab_badge);
                     badg.setVisibility(View.GONE);
                 }
                 judgeCount();

@@ -1,0 +1,41 @@
+package cn.com.torvivex.rlinfoplatform.activity;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+
+import cn.com.torvivex.rlinfoplatform.R;
+import cn.com.torvivex.rlinfoplatform.common.BaseServiceListActivity;
+import cn.com.torvivex.rlinfoplatform.http.RLIapi;
+
+/**
+ * 法律顾问的工作记录列表
+ */
+@EActivity(R.layout.activity_service_list)
+public class LawyerRecordActivity extends BaseServiceListActivity {
+
+    @Extra("id")
+    String mLawyerID = "";
+
+    @AfterViews
+    void init() {
+        initList("工作记录", "WorkContent", "PlanWorkTime");
+    }
+
+    @Override
+    protected void getListData() {
+        String params = String.format(RLIapi.GET_LAWYERRECORD_LIST_PARAMS, mCurPage, mLawyerID);
+        loadPage(RLIapi.HOST_PORT.concat(RLIapi.GET_LAWYERRECORD_LIST).concat(params), "lstWorkRecordInfo");
+    }
+
+    @Override
+    protected void onListItemClick(JSONObject item) {
+        Intent intent = new Intent(this, LegalRecordDetialActivity_.class);
+        intent.putExtra("id", item.getString("ID"));
+        startActivity(intent);
+    }
+}

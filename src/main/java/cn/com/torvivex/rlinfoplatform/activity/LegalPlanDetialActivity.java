@@ -1,0 +1,38 @@
+package cn.com.torvivex.rlinfoplatform.activity;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.Extra;
+
+import cn.com.torvivex.rlinfoplatform.R;
+import cn.com.torvivex.rlinfoplatform.common.BaseServiceDetailActivity;
+import cn.com.torvivex.rlinfoplatform.http.RLIapi;
+
+/**
+ * 法律顾问工作计划详情（extra id）
+ */
+@EActivity(R.layout.activity_service_detail)
+public class LegalPlanDetialActivity extends BaseServiceDetailActivity {
+
+    @Extra("id")
+    String mId = "";
+
+    @AfterViews
+    void init() {
+        initDetail("工作计划");
+        String params = String.format(RLIapi.GET_PLAN_DETAIL_PARAMS, mId);
+        request(RLIapi.HOST_PORT.concat(RLIapi.GET_PLAN_DETAIL).concat(params), new OnData() {
+            @Override
+            public void onData(JSONObject object) {
+                JSONObject plan = object.getJSONObject("ReturnData");
+                mDetail.setText("律师：" + plan.getString("LawyerName")
+                        + "\n时间：" + plan.getString("PlanWorkTime")
+                        + "\n地点：" + plan.getString("WorkPlace")
+                        + "\n内容：" + plan.getString("WorkContent")
+                        + "\n备注：" + plan.getString("Remark"));
+            }
+        });
+    }
+}

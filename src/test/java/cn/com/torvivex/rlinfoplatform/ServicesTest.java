@@ -1,0 +1,412 @@
+package cn.com.torvivex.rlinfoplatform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import cn.com.torvivex.rlinfoplatform.activity.CollectionGoodsActivity;
+import cn.com.torvivex.rlinfoplatform.activity.DoWorkActivity;
+import cn.com.torvivex.rlinfoplatform.activity.DoworkDetailActivity;
+import cn.com.torvivex.rlinfoplatform.activity.EditDoworkActvity;
+import cn.com.torvivex.rlinfoplatform.activity.EventDetailActicity;
+import cn.com.torvivex.rlinfoplatform.activity.GetQuestionActivity;
+import cn.com.torvivex.rlinfoplatform.activity.GetVoteNociceActivity;
+import cn.com.torvivex.rlinfoplatform.activity.GoodsDetailActivity;
+import cn.com.torvivex.rlinfoplatform.activity.GoodsListActivity;
+import cn.com.torvivex.rlinfoplatform.activity.LegalConsultingDetailActivity_;
+import cn.com.torvivex.rlinfoplatform.activity.LegalServiceActivity_;
+import cn.com.torvivex.rlinfoplatform.activity.MemberStudyActivity_;
+import cn.com.torvivex.rlinfoplatform.activity.MyGuideListActivity;
+import cn.com.torvivex.rlinfoplatform.activity.ParticipatorActivity;
+import cn.com.torvivex.rlinfoplatform.activity.PartyMemberActivity_;
+import cn.com.torvivex.rlinfoplatform.activity.QuestionInfoActivity;
+import cn.com.torvivex.rlinfoplatform.activity.SearchInfoPublicActivity_;
+import cn.com.torvivex.rlinfoplatform.activity.UserLegalConsultingActivity_;
+import cn.com.torvivex.rlinfoplatform.activity.WantToKnowActivity;
+import cn.com.torvivex.rlinfoplatform.activity.WorkGuideActivity;
+import cn.com.torvivex.rlinfoplatform.app.MyConfig;
+import cn.com.torvivex.rlinfoplatform.fragment.ClaimFragment;
+import cn.com.torvivex.rlinfoplatform.http.RLIapi;
+import standin.backend.BackendServer;
+
+/**
+ * Jobs E1–E8 (services), each started as its entry starts it, against the backend stand-in; the user is
+ * logged in as the seed's user u1 of department d3 (the fields LoginActivity fills).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServicesTest {
+
+    private BackendServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = BackendServer.start(0);
+        RLIapi.HOST_PORT = mServer.url();
+        MyConfig.appUserID = "u1";
+        MyConfig.userDeptID = "d3";
+        MyConfig.currDeptID = "d3";
+        MyConfig.currDeptName = "钱岗村";
+        MyConfig.deptType = 0;
+        MyConfig.refresh_tag = false;
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+        MyConfig.appUserID = "";
+        MyConfig.userDeptID = "";
+        MyConfig.currDeptID = "";
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out");
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent next(Activity a, Class<?> expected) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Lays out a recycler view so its rows exist, and clicks row position. */
+    private static void clickRow(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static int count(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+    }
+
+    private static int dataSize(RecyclerView rv) {
+        return rv.getAdapter() == null ? 0 : ((BaseQuickAdapter) rv.getAdapter()).getData().size();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = findText(((ViewGroup) v).getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        findText(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** Checks the first option of every question group in ll_service_options. */
+    private static void answerAll(Activity a) {
+        LinearLayout options = (LinearLayout) a.findViewById(R.id.ll_service_options);
+        for (int i = 0; i < options.getChildCount(); i++) {
+            if (options.getChildAt(i) instanceof ViewGroup) {
+                ((CompoundButton) ((ViewGroup) options.getChildAt(i)).getChildAt(0)).setChecked(true);
+            }
+        }
+    }
+
+    // E1 我为群众办实事: the list, a row's detail, and a new item that heads the list after the return.
+    @Test
+    public void doWorkListDetailAndNewItem() throws Exception {
+        ActivityController<DoWorkActivity> c = Robolectric.buildActivity(DoWorkActivity.class).setup();
+        final DoWorkActivity a = c.get();
+        final ListView list = (ListView) a.findViewById(R.id.lv_appeal_list);
+        waitFor(() -> list.getAdapter().getCount() > 4);
+        list.performItemClick(null, 1, 0);
+        Intent detail = next(a, DoworkDetailActivity.class);
+        final DoworkDetailActivity d = start(DoworkDetailActivity.class, detail);
+        waitFor(() -> ((TextView) d.findViewById(R.id.tv_service_detail)).getText().toString().contains("路灯不亮"));
+
+        a.findViewById(R.id.ll_actionbar_right).performClick();
+        final EditDoworkActvity e = start(EditDoworkActvity.class, next(a, EditDoworkActvity.class));
+        final RadioGroup types = (RadioGroup) ((ViewGroup) e.findViewById(R.id.ll_service_options)).getChildAt(0);
+        waitFor(() -> types.getChildCount() == 4);
+        ((EditText) e.findViewById(R.id.et_service_content)).setText("桥面破损需要修补");
+        e.findViewById(R.id.tv_service_submit).performClick();
+        assertEquals("请选择类型", toast());
+        ((CompoundButton) types.getChildAt(2)).setChecked(true);
+        e.findViewById(R.id.tv_service_submit).performClick();
+        waitFor(e::isFinishing);
+
+        c.pause().resume();
+        final ListView reloaded = (ListView) a.findViewById(R.id.lv_appeal_list);
+        waitFor(() -> reloaded.getAdapter().getCount() > 2
+                && ((cn.com.torvivex.rlinfoplatform.beans.AppealInfosBean) reloaded.getAdapter().getItem(1)).getTitle().contains("桥面破损"));
+    }
+
+    // E1: no answer within 5 s toasts the time-out message.
+    @Test
+    public void doWorkTimeout() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            RLIapi.HOST_PORT = "http://127.0.0.1:" + silent.getLocalPort();
+            Robolectric.buildActivity(DoWorkActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.toast_con_timeout), toast());
+        }
+    }
+
+    // E2 我要办事: matter-type tabs, the district filter, applying for a guide, and it in "我的".
+    @Test
+    public void workGuideFilterApplyAndMyGuides() throws Exception {
+        final WorkGuideActivity a = start(WorkGuideActivity.class, new Intent().putExtra("type", 0));
+        final ViewPager pager = (ViewPager) a.findViewById(R.id.vp_work_guide_page);
+        waitFor(() -> pager.getAdapter().getCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView rv = (RecyclerView) pager.getChildAt(0).findViewById(R.id.rv_service_list);
+        waitFor(() -> count(rv) == 4);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_guideList_screenLine).getVisibility());
+        a.findViewById(R.id.tv_guideList_district).performClick();
+        waitFor(() -> count(rv) > 4);
+
+        clickRow(rv, 3); // 居住证办理: the user's application for it is still in progress
+        clickInDialog("确定");
+        waitFor(() -> "您已申请该事项，请勿重复申请".equals(toast()));
+        clickRow(rv, 0); // 城乡居民养老保险参保登记: the earlier one is finished
+        clickInDialog("确定");
+        waitFor(() -> "申请成功".equals(toast()));
+
+        a.findViewById(R.id.toolbar_right_layout).performClick();
+        final MyGuideListActivity m = start(MyGuideListActivity.class, next(a, MyGuideListActivity.class));
+        final ListView list = (ListView) m.findViewById(R.id.lv_appeal_list);
+        waitFor(() -> list.getAdapter().getCount() > 3);
+        assertEquals("城乡居民养老保险参保登记",
+                ((cn.com.torvivex.rlinfoplatform.beans.AppealInfosBean) list.getAdapter().getItem(1)).getTitle());
+    }
+
+    // E3 我要投票: the list with the unread-notice float, voting (an unanswered item is refused), the list
+    // reloaded on RESULT_OK, and the notice list.
+    @Test
+    public void votingAndNotices() throws Exception {
+        final GetQuestionActivity a = start(GetQuestionActivity.class, new Intent());
+        final RecyclerView rv = (RecyclerView) a.findViewById(R.id.lv_getquestion_list);
+        waitFor(() -> dataSize(rv) == 10 && a.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
+        clickRow(rv, 0);
+        ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(QuestionInfoActivity.class.getName(), forResult.intent.getComponent().getClassName());
+        final QuestionInfoActivity q = start(QuestionInfoActivity.class, forResult.intent);
+        waitFor(() -> q.findViewById(R.id.tv_service_submit).getVisibility() == View.VISIBLE);
+        q.findViewById(R.id.tv_service_submit).performClick();
+        assertEquals("请完成所有题目", toast());
+        answerAll(q);
+        q.findViewById(R.id.tv_service_submit).performClick();
+        waitFor(q::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(q).getResultCode());
+        shadowOf(a).receiveResult(forResult.intent, Activity.RESULT_OK, null);
+        waitFor(() -> ((cn.com.torvivex.rlinfoplatform.beans.QuestionInfoBean)
+                ((BaseQuickAdapter) rv.getAdapter()).getItem(0)).getHasSubmit() == 1);
+
+        a.findViewById(R.id.fab).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_float).getVisibility());
+        a.findViewById(R.id.ll_float).performClick();
+        assertEquals(3001, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("TAG", 0));
+        a.findViewById(R.id.toolbar_right_layout).performClick();
+        final GetVoteNociceActivity n = start(GetVoteNociceActivity.class,
+                shadowOf(a).getNextStartedActivityForResult().intent);
+        final RecyclerView notices = (RecyclerView) n.findViewById(R.id.rv_vote_list);
+        waitFor(() -> dataSize(notices) == 3);
+    }
+
+    // E4 法律服务: the counsel tab, my consultations, and a new one (an empty one is refused) that the list shows.
+    @Test
+    public void legalCounselAndConsultation() throws Exception {
+        final LegalServiceActivity_ a = start(LegalServiceActivity_.class, new Intent());
+        waitFor(() -> "陈律师".equals(text(a, R.id.tv_legalCounsel_name)));
+        assertEquals("法律咨询|法制宣传", text(a, R.id.tv_workPlanInfo_workContent));
+        a.findViewById(R.id.toolbar_right_layout).performClick();
+        Intent mine = next(a, UserLegalConsultingActivity_.class);
+        assertEquals(0, mine.getIntExtra("TAG", -1));
+        final UserLegalConsultingActivity_ u = start(UserLegalConsultingActivity_.class, mine);
+        final RecyclerView rv = (RecyclerView) u.findViewById(R.id.rv_userConsulting_list);
+        waitFor(() -> dataSize(rv) == 2);
+        u.findViewById(R.id.toolbar_right_layout).performClick();
+        final LegalConsultingDetailActivity_ d = start(LegalConsultingDetailActivity_.class,
+                next(u, LegalConsultingDetailActivity_.class));
+        d.findViewById(R.id.tv_service_submit).performClick();
+        assertEquals("请输入咨询内容", toast());
+        ((EditText) d.findViewById(R.id.et_service_content)).setText("村道被占用怎么处理？");
+        d.findViewById(R.id.tv_service_submit).performClick();
+        waitFor(() -> d.isFinishing() && dataSize(rv) == 3);
+    }
+
+    // E5 党员中心: the index, the daily study (an unanswered question is refused) and the index reloaded after it.
+    @Test
+    public void partyMemberStudy() throws Exception {
+        final PartyMemberActivity_ a = start(PartyMemberActivity_.class, new Intent());
+        waitFor(() -> "12".equals(text(a, R.id.tv_partyMember_contactCount)));
+        assertEquals("对1题  错1题", text(a, R.id.tv_partyMember_studyResult));
+        a.findViewById(R.id.ll_partyMember_study).performClick();
+        final MemberStudyActivity_ s = start(MemberStudyActivity_.class, next(a, MemberStudyActivity_.class));
+        waitFor(() -> s.findViewById(R.id.tv_service_submit).getVisibility() == View.VISIBLE);
+        s.findViewById(R.id.tv_service_submit).performClick();
+        assertEquals("请完成所有题目", toast());
+        answerAll(s);
+        s.findViewById(R.id.tv_service_submit).performClick();
+        waitFor(() -> s.isFinishing() && "对4题  错1题".equals(text(a, R.id.tv_partyMember_studyResult)));
+    }
+
+    // E6 我要知道: tabs from the subscriptions and the server menu, subscribing a menu (refused when logged out),
+    // and the search (an empty keyword is refused).
+    @Test
+    public void wantToKnowSubscribeAndSearch() throws Exception {
+        final WantToKnowActivity a = start(WantToKnowActivity.class, new Intent());
+        final ViewPager vp = (ViewPager) a.findViewById(R.id.vp_info);
+        waitFor(() -> vp.getAdapter().getCount() == 7);
+        final ListView village = (ListView) a.findViewById(R.id.lv_info_list);
+        waitFor(() -> village.getAdapter().getCount() > 4);
+        a.findViewById(R.id.tv_open_menu).performClick();
+        findText(a.findViewById(R.id.fl_subscription), "项目公示").performClick();
+        a.findViewById(R.id.fl_subscription).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final WantToKnowActivity again = start(WantToKnowActivity.class, next(a, WantToKnowActivity.class));
+        final ViewPager vp2 = (ViewPager) again.findViewById(R.id.vp_info);
+        waitFor(() -> vp2.getAdapter().getCount() == 8);
+
+        MyConfig.appUserID = "";
+        findText(again.findViewById(R.id.fl_subscription), "招聘信息").performClick();
+        assertEquals("需要登录后才能订阅栏目", toast());
+        MyConfig.appUserID = "u1";
+
+        again.findViewById(R.id.toolbar_right_layout).performClick();
+        final SearchInfoPublicActivity_ s = start(SearchInfoPublicActivity_.class, next(again, SearchInfoPublicActivity_.class));
+        s.findViewById(R.id.tv_search_btn).performClick();
+        assertEquals("请输入搜索内容", toast());
+        ((EditText) s.findViewById(R.id.et_search_input)).setText("项目");
+        s.findViewById(R.id.tv_search_btn).performClick();
+        final RecyclerView results = (RecyclerView) s.findViewById(R.id.rv_service_list);
+        waitFor(() -> dataSize(results) >= 1);
+    }
+
+    // E7 认领服务: an entry opens the event, joining asks first (cancel keeps it), and the participant list.
+    @Test
+    public void claimJoinEvent() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClaimFragment()).commitNow();
+        host.findViewById(R.id.ll_claim_1).performClick();
+        Intent intent = next(host, EventDetailActicity.class);
+        assertEquals(0, intent.getIntExtra("typeFlag", -1));
+        EventDetailActicity e = start(EventDetailActicity.class, intent);
+        e.findViewById(R.id.tv_submit_event).performClick();
+        clickInDialog("取消");
+        assertEquals(View.VISIBLE, e.findViewById(R.id.tv_submit_event).getVisibility());
+        e.findViewById(R.id.tv_submit_event).performClick();
+        clickInDialog("确定");
+        assertEquals("您已报名参加本次活动", text(e, R.id.tv_event_hint));
+        assertEquals(View.GONE, e.findViewById(R.id.tv_submit_event).getVisibility());
+        e.findViewById(R.id.tv_join_checkBtn).performClick();
+        assertEquals(0, next(e, ParticipatorActivity.class).getIntExtra("flag", -1));
+    }
+
+    // E8 特产: list with category and search, detail with collect, like and comment (an empty one is refused),
+    // and the collected goods with cancelling one.
+    @Test
+    public void goodsListDetailAndCollection() throws Exception {
+        final GoodsListActivity a = start(GoodsListActivity.class, new Intent());
+        final RecyclerView rv = (RecyclerView) a.findViewById(R.id.rv_service_list);
+        final TabLayout tabs = (TabLayout) a.findViewById(R.id.tl_goods_category);
+        waitFor(() -> dataSize(rv) == 8 && tabs.getTabCount() == 4); // on sale in d3
+        tabs.getTabAt(2).select(); // 蔬菜
+        waitFor(() -> dataSize(rv) == 6);
+        tabs.getTabAt(0).select();
+        waitFor(() -> dataSize(rv) == 8);
+        ((EditText) a.findViewById(R.id.search_et_input)).setText("青菜");
+        a.findViewById(R.id.search_iv_action).performClick();
+        waitFor(() -> dataSize(rv) == 4);
+        clickRow(rv, 0);
+        final GoodsDetailActivity d = start(GoodsDetailActivity.class, next(a, GoodsDetailActivity.class));
+        waitFor(() -> !text(d, R.id.tv_goods_detail_tel).isEmpty());
+        final String collections = text(d, R.id.tv_goodsDetail_collectionCount);
+        d.findViewById(R.id.tv_goodsDetail_collectionCount).performClick();
+        waitFor(() -> !collections.equals(text(d, R.id.tv_goodsDetail_collectionCount)));
+        final String likes = text(d, R.id.tv_goodsDetail_like);
+        d.findViewById(R.id.tv_goodsDetail_like).performClick();
+        waitFor(() -> Integer.parseInt(text(d, R.id.tv_goodsDetail_like)) == Integer.parseInt(likes) + 1);
+        final RecyclerView comments = (RecyclerView) d.findViewById(R.id.rv_goodsDetail_list);
+        final int before = dataSize(comments);
+        d.findViewById(R.id.tv_goods_replyContent).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife drops a click that follows another at once
+        d.findViewById(R.id.tv_voice_submitBtn).performClick();
+        assertEquals("请输入要评论的内容", toast());
+        ((EditText) d.findViewById(R.id.et_voice_replyContent)).setText("很新鲜");
+        shadowOf(Looper.getMainLooper()).idle();
+        d.findViewById(R.id.tv_voice_submitBtn).performClick();
+        waitFor(() -> dataSize(comments) == before + 1);
+
+        final CollectionGoodsActivity c = start(CollectionGoodsActivity.class, new Intent());
+        final RecyclerView collected = (RecyclerView) c.findViewById(R.id.rv_service_list);
+        waitFor(() -> dataSize(collected) == 3);
+        collected.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        collected.layout(0, 0, 1080, 4000);
+        collected.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_goodsList_cancelCollction).performClick();
+        waitFor(() -> dataSize(collected) == 2);
+    }
+}
