@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.torvivex.rlinfoplatform.activity.AddGroupMemberActivity;
+import cn.com.torvivex.rlinfoplatform.activity.AttentionMemberActivity;
+import cn.com.torvivex.rlinfoplatform.activity.CommunityVoiceMineActivity;
 import cn.com.torvivex.rlinfoplatform.activity.CommunityVoiceNotifyActivity;
 import cn.com.torvivex.rlinfoplatform.activity.CreateGroupActivity;
 import cn.com.torvivex.rlinfoplatform.activity.DynamicDetailActivity;
@@ -27,12 +29,17 @@ import cn.com.torvivex.rlinfoplatform.activity.GoodsDetailActivity;
 import cn.com.torvivex.rlinfoplatform.activity.LoginActivity;
 import cn.com.torvivex.rlinfoplatform.activity.ManaGroupMemberActivity;
 import cn.com.torvivex.rlinfoplatform.activity.NewMainActivity;
+import cn.com.torvivex.rlinfoplatform.activity.UserDynamicActivity;
+import cn.com.torvivex.rlinfoplatform.activity.VoiceBrowsingHistoryActivity;
+import cn.com.torvivex.rlinfoplatform.activity.VoiceTagManageActivity;
+import cn.com.torvivex.rlinfoplatform.activity.AccentUpdateMineActivity_;
 import cn.com.torvivex.rlinfoplatform.app.MyConfig;
 import cn.com.torvivex.rlinfoplatform.beans.GroupMemberBean;
 import cn.com.torvivex.rlinfoplatform.beans.MyGroupBean;
 import cn.com.torvivex.rlinfoplatform.beans.OldAccentMineBean;
 import cn.com.torvivex.rlinfoplatform.beans.UserLoginBean;
 import cn.com.torvivex.rlinfoplatform.beans.VoiceNotifyBean;
+import cn.com.torvivex.rlinfoplatform.db.SearchDynamicHistory;
 import cn.com.torvivex.rlinfoplatform.fragment.CommunityVoiceFragment;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 
@@ -51,6 +58,7 @@ import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.litepal.crud.DataSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -283,6 +291,13 @@ public class GroupsTest {
         add.findViewById(R.id.tv_toolbar_rightBtn).performClick();
         await(() -> adapter(mana, R.id.rv_groupMember_list).getData().size() == 3);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+
+        mana.findViewById(R.id.tv_groupMember_quit).performClick();   // 解散该群
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(mana::isFinishing);
+        assertEquals("解散成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("g1", MyConfig.accentGroupData.getGroupID());
     }
 
     // D3 as a member: follow another member, then leave the group.
@@ -302,6 +317,97 @@ public class GroupsTest {
         await(mana::isFinishing);
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertEquals("g1", MyConfig.accentGroupData.getGroupID());
+    }
+
+    /** The profile page, started with the profile data of 张三, holder of 钱岗村民群 (g2). */
+    private CommunityVoiceMineActivity profile() throws Exception {
+        MyConfig.accentGroupData.setGroupID("g2");
+        MyConfig.accentGroupData.setIsGroupHolder(1);
+        MyConfig.accentMineData = JSON.parseObject(get("/Api/Group/GetMineNew?mineID=m1&groupID=g2"), OldAccentMineBean.class);
+        return start(CommunityVoiceMineActivity.class);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    // D4: header and counts, and where each entry leads; clearing the cache after confirming.
+    @Test
+    public void d4_profile() throws Exception {
+        CommunityVoiceMineActivity mine = profile();
+        assertEquals("张三", text(mine, R.id.tv_mine_name));
+        assertEquals("热爱家乡的钱岗人", text(mine, R.id.tv_mine_autograph));
+        assertEquals("2", text(mine, R.id.tv_mine_beAttentionCount));
+        assertEquals("1", text(mine, R.id.tv_mine_attentionCount));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_right_point).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_mine_manageTag).getVisibility());
+        int[] entries = {R.id.toolbar_right_layout, R.id.ll_mine_dynamicInfoCount, R.id.ll_mine_updateMine, R.id.ll_mine_history};
+        Class<?>[] screens = {CommunityVoiceNotifyActivity.class, UserDynamicActivity.class, AccentUpdateMineActivity_.class, VoiceBrowsingHistoryActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife's click debounce re-arm
+            mine.findViewById(entries[i]).performClick();
+            Intent intent = shadowOf(mine).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            if (i == 1) {
+                assertTrue(intent.getBooleanExtra("isMineDynamic", false));
+                assertEquals("m1", intent.getStringExtra("ID"));
+            }
+        }
+        SearchDynamicHistory history = new SearchDynamicHistory();
+        history.setInfoName("荔枝");
+        history.setUserID(MyConfig.appUserID);
+        history.save();
+        shadowOf(Looper.getMainLooper()).idle();
+        mine.findViewById(R.id.ll_mine_clearCache).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, DataSupport.where("userID = ?", MyConfig.appUserID).count(SearchDynamicHistory.class));
+    }
+
+    // D4: followers (follow one back) and following (swipe to cancel one).
+    @Test
+    public void d4_followersAndFollowing() throws Exception {
+        CommunityVoiceMineActivity mine = profile();
+        mine.findViewById(R.id.ll_mine_beAttentionCount).performClick();
+        final AttentionMemberActivity fans = next(mine, AttentionMemberActivity.class);
+        assertEquals("我的粉丝", text(fans, R.id.tv_toolbarTitle));
+        await(() -> adapter(fans, R.id.rv_voice_list).getData().size() == 2);
+        View wang = row(fans, R.id.rv_voice_list, 0);
+        assertEquals("王五", ((TextView) wang.findViewById(R.id.tv_groupMember_name)).getText().toString());
+        wang.findViewById(R.id.iv_groupMember_attention).performClick();
+        await(() -> ((GroupMemberBean) adapter(fans, R.id.rv_voice_list).getData().get(0)).getIsAttention() == 1);
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        mine.findViewById(R.id.ll_mine_attentionCount).performClick();
+        final AttentionMemberActivity following = next(mine, AttentionMemberActivity.class);
+        assertEquals("我的关注", text(following, R.id.tv_toolbarTitle));
+        await(() -> adapter(following, R.id.rv_voice_list).getData().size() == 2);
+        row(following, R.id.rv_voice_list, 0).findViewById(R.id.tv_groupMember_delete).performClick();
+        await(() -> adapter(following, R.id.rv_voice_list).getData().size() == 1);
+        assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+    }
+
+    // D4: tag management of the group: add, and the server's refusals of an empty and a duplicate name.
+    @Test
+    public void d4_tagManagement() throws Exception {
+        CommunityVoiceMineActivity mine = profile();
+        mine.findViewById(R.id.ll_mine_manageTag).performClick();
+        final VoiceTagManageActivity tags = next(mine, VoiceTagManageActivity.class);
+        await(() -> adapter(tags, R.id.rv_tagManage_list).getData().size() == 1);
+        EditText name = (EditText) tags.findViewById(R.id.et_tagManage_name);
+        name.setText("荔枝");
+        tags.findViewById(R.id.tv_tagManage_add).performClick();
+        await(() -> adapter(tags, R.id.rv_tagManage_list).getData().size() == 2);
+        name.setText("荔枝");
+        tags.findViewById(R.id.tv_tagManage_add).performClick();
+        await(() -> "您已经创建了相同的标签了".equals(ShadowToast.getTextOfLatestToast()));
+        name.setText("");
+        tags.findViewById(R.id.tv_tagManage_add).performClick();
+        await(() -> "请输入标签的名字".equals(ShadowToast.getTextOfLatestToast()));
+        row(tags, R.id.rv_tagManage_list, 0).findViewById(R.id.tv_tag_delete).performClick();
+        await(() -> adapter(tags, R.id.rv_tagManage_list).getData().size() == 1);
     }
 
     private void loadProfile() throws Exception {

@@ -319,8 +319,8 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                         needWatcher = true;
                     } else {
                         String string = s.toString();
-                        if (string.length() != 0) {
-                            int selectionStart = mContent.getSelectionStart();
+                        int selectionStart = mContent.getSelectionStart();
+                        if (selectionStart > 0) {
                             // Reads the single character just before the cursor, which is the one
                             // just typed. The topic picker opens only when that character is '#'.
                             String substring = string.substring(selectionStart - 1,

@@ -179,7 +179,7 @@ public class CommunityVoiceMineActivity extends AppCompatActivity{
     //修改我的信息
     @OnClick(R.id.ll_mine_updateMine)
     void updateMine(){
-        Intent intent = new Intent(this, VoiceUpdateMineActivity.class);
+        Intent intent = new Intent(this, AccentUpdateMineActivity_.class);
         startActivity(intent);
     }
 

@@ -115,6 +115,7 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
                 Boolean isSuccess = object.getBoolean("IsSuccess");
                 String message = object.getString("Message");
                 if (isSuccess){
+                     object = object.getJSONObject("ReturnData");
                      // Each count is kept in a field because updateCount later decrements it. The
                      // field and the badge text must stay in step.
                      likeMeCount = object.getInteger("LikeMeCount");

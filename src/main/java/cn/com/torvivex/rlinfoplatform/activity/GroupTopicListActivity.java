@@ -15,7 +15,7 @@ public class GroupTopicListActivity extends BaseAppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_fragment_container);
+        setContentView(R.layout.activity_group_topic_list);
         initToolbar("选择话题");
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
