@@ -8,7 +8,8 @@ import java.util.Date;
 
 /**
  * Part of the backend stand-in (see BackendServer): the service paths ServiceRoutes does not serve, called by
- * the party member screens written for the services area (ContactMassesActivity_, MemberStudyActivity_).
+ * the party member screens written for the services area (ContactMassesActivity_, MemberStudyActivity_) and by
+ * the personal centre's 我的收获 and 我的归档 (MyRecordListActivity).
  * The daily-study question bank is kept in the state (key LearnQuestions), filled at first use after a load.
  */
 final class ServiceExtraRoutes {
@@ -108,6 +109,38 @@ final class ServiceExtraRoutes {
             o.put("TrueNum", right);
             o.put("WrongNum", ids.length - right);
             return Reply.ok("提交成功", o);
+        });
+        registerRecords();
+    }
+
+    private static void registerRecords() {
+        // GET /Api/Harvest/GetHarvestDetailList?appUserID=&yearTime= → {ReturnData:[{ID, AppUserID, YearTime,
+        // HarvestTypeID, Varieties, Production, Unit, HarvestTypeName}]}: the user's harvests (Harvests) of that year,
+        // the type's name from HarvestTypes.
+        BackendServer.route("/Api/Harvest/GetHarvestDetailList", req -> {
+            JSONObject u = Model.appUser(req, "appUserID");
+            JSONArray out = new JSONArray();
+            for (Object it : Store.filter(Store.filter(Store.list("Harvests"), "AppUserID", u.getString("ID")), "YearTime", req.need("yearTime"))) {
+                JSONObject r = new JSONObject(true);
+                r.putAll((JSONObject) it);
+                JSONObject type = Store.byId("HarvestTypes", r.getString("HarvestTypeID"));
+                r.put("HarvestTypeName", type == null ? "" : type.getString("Name"));
+                out.add(r);
+            }
+            return Reply.ok(out);
+        });
+        // GET /Api/DoWork/GetArchiveImage?appUserID= → {ReturnData:[{ID, AppUserID, DoWorkID, ImageUrl, CreateTime}]}:
+        // the user's archived images (ArchiveImages) in stored order, ImageUrl as loaded from this server.
+        BackendServer.route("/Api/DoWork/GetArchiveImage", req -> {
+            JSONObject u = Model.appUser(req, "appUserID");
+            JSONArray out = new JSONArray();
+            for (Object it : Store.filter(Store.list("ArchiveImages"), "AppUserID", u.getString("ID"))) {
+                JSONObject r = new JSONObject(true);
+                r.putAll((JSONObject) it);
+                r.put("ImageUrl", Model.url(req, r.getString("ImageUrl")));
+                out.add(r);
+            }
+            return Reply.ok(out);
         });
     }
 

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,6 +41,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import cn.com.torvivex.rlinfoplatform.activity.ClaimActivity;
 import cn.com.torvivex.rlinfoplatform.activity.CollectionGoodsActivity;
 import cn.com.torvivex.rlinfoplatform.activity.DoWorkActivity;
 import cn.com.torvivex.rlinfoplatform.activity.DoworkDetailActivity;
@@ -55,6 +55,7 @@ import cn.com.torvivex.rlinfoplatform.activity.LegalConsultingDetailActivity_;
 import cn.com.torvivex.rlinfoplatform.activity.LegalServiceActivity_;
 import cn.com.torvivex.rlinfoplatform.activity.MemberStudyActivity_;
 import cn.com.torvivex.rlinfoplatform.activity.MyGuideListActivity;
+import cn.com.torvivex.rlinfoplatform.activity.NewMainActivity;
 import cn.com.torvivex.rlinfoplatform.activity.ParticipatorActivity;
 import cn.com.torvivex.rlinfoplatform.activity.PartyMemberActivity_;
 import cn.com.torvivex.rlinfoplatform.activity.QuestionInfoActivity;
@@ -63,7 +64,6 @@ import cn.com.torvivex.rlinfoplatform.activity.UserLegalConsultingActivity_;
 import cn.com.torvivex.rlinfoplatform.activity.WantToKnowActivity;
 import cn.com.torvivex.rlinfoplatform.activity.WorkGuideActivity;
 import cn.com.torvivex.rlinfoplatform.app.MyConfig;
-import cn.com.torvivex.rlinfoplatform.fragment.ClaimFragment;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 import standin.backend.BackendServer;
 
@@ -345,11 +345,19 @@ public class ServicesTest {
         waitFor(() -> dataSize(results) >= 1);
     }
 
-    // E7 认领服务: an entry opens the event, joining asks first (cancel keeps it), and the participant list.
+    // E7 认领服务 (home page's more-menu): an entry opens the event, joining asks first (cancel keeps it), and the
+    // participant list.
     @Test
     public void claimJoinEvent() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClaimFragment()).commitNow();
+        NewMainActivity main = start(NewMainActivity.class, new Intent());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the start-up permission request
+        }
+        main.findViewById(R.id.tv_main_addBtn).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        ((View) findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "认领服务").getParent()).performClick();
+        ClaimActivity host = start(ClaimActivity.class, next(main, ClaimActivity.class));
+        assertEquals("认领服务", text(host, R.id.tv_toolbarTitle));
         host.findViewById(R.id.ll_claim_1).performClick();
         Intent intent = next(host, EventDetailActicity.class);
         assertEquals(0, intent.getIntExtra("typeFlag", -1));

@@ -23,7 +23,9 @@ import android.widget.TextView;
 import cn.com.torvivex.rlinfoplatform.activity.DoWorkActivity;
 import cn.com.torvivex.rlinfoplatform.activity.GoodsListActivity;
 import cn.com.torvivex.rlinfoplatform.activity.GuidePagesActivity;
+import cn.com.torvivex.rlinfoplatform.activity.ImgDetailActivity;
 import cn.com.torvivex.rlinfoplatform.activity.LoginActivity;
+import cn.com.torvivex.rlinfoplatform.activity.MyRecordListActivity;
 import cn.com.torvivex.rlinfoplatform.activity.NewMainActivity;
 import cn.com.torvivex.rlinfoplatform.activity.PartyMemberActivity_;
 import cn.com.torvivex.rlinfoplatform.activity.RegisterActivity;
@@ -50,6 +52,9 @@ import cn.com.torvivex.rlinfoplatform.utils.Pref_utils;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.alibaba.fastjson.JSONObject;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -65,11 +70,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import standin.backend.BackendServer;
+import standin.backend.Store;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -691,6 +698,33 @@ public class StartTest {
         click(main, R.id.tv_mine_myGroup);
         shadowOf(getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS);
         assertEquals(1, tabs(main).getSelectedTabPosition());
+    }
+
+    // B5: personal centre → 我的收获 (this year's harvests) and 我的归档 (archived images; a tap shows one).
+    @Test
+    public void b5_harvestAndArchive() throws Exception {
+        // the seed's harvests are dated 2026; the screen asks for the current year's
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        for (Object h : Store.filter(Store.list("Harvests"), "YearTime", "2026")) {
+            ((JSONObject) h).put("YearTime", year);
+        }
+        loginOk();
+        NewMainActivity main = main();
+        selectTab(main, 4);
+        click(main, R.id.tv_mine_harvestList);
+        final RecyclerView harvests = (RecyclerView) start(MyRecordListActivity.class, next(main)).findViewById(R.id.rv_record_list);
+        until(() -> ((BaseQuickAdapter) harvests.getAdapter()).getData().size() == 2 && harvests.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("1200斤", ((TextView) harvests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_harvest_production)).getText().toString());
+
+        click(main, R.id.tv_mine_archive);
+        MyRecordListActivity archive = start(MyRecordListActivity.class, next(main));
+        assertEquals("我的归档", ((TextView) archive.findViewById(R.id.tv_toolbarTitle)).getText().toString());
+        final RecyclerView images = (RecyclerView) archive.findViewById(R.id.rv_record_list);
+        until(() -> ((BaseQuickAdapter) images.getAdapter()).getData().size() == 2 && images.findViewHolderForAdapterPosition(0) != null);
+        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent img = next(archive);
+        assertEquals(ImgDetailActivity.class.getName(), img.getComponent().getClassName());
+        assertEquals(RLIapi.HOST_PORT + "/Files/Seed/archive1.png", img.getStringExtra("ImgPath"));
     }
 
     // B6: search tab: the read-only box opens SearchResultActivity; three tabs 话题/乡音/特产.

@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.com.torvivex.rlinfoplatform.R;
+import cn.com.torvivex.rlinfoplatform.activity.ClaimActivity;
 import cn.com.torvivex.rlinfoplatform.activity.DoWorkActivity;
 import cn.com.torvivex.rlinfoplatform.activity.DynamicDetailActivity;
 import cn.com.torvivex.rlinfoplatform.activity.GetQuestionActivity;
@@ -332,6 +333,9 @@ public class MainPageFragment extends BaseFragment {
                 break;
             case "Goods":
                 intent = new Intent(mActivity, GoodsListActivity.class);
+                break;
+            case "Claim":
+                intent = new Intent(mActivity, ClaimActivity.class);
                 break;
             default:
                 break;

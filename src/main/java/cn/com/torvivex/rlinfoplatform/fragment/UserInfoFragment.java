@@ -24,6 +24,7 @@ import cn.com.torvivex.rlinfoplatform.activity.AttentionMemberActivity;
 import cn.com.torvivex.rlinfoplatform.activity.CollectionGoodsActivity;
 import cn.com.torvivex.rlinfoplatform.activity.LoginActivity;
 import cn.com.torvivex.rlinfoplatform.activity.MyGuideListActivity;
+import cn.com.torvivex.rlinfoplatform.activity.MyRecordListActivity;
 import cn.com.torvivex.rlinfoplatform.activity.NewMainActivity;
 import cn.com.torvivex.rlinfoplatform.activity.UserDynamicActivity;
 import cn.com.torvivex.rlinfoplatform.activity.UserInfoActivity;
@@ -237,7 +238,7 @@ public class UserInfoFragment extends BaseFragment {
     @OnClick(R.id.tv_mine_harvestList)
     void toHarvest() {
         if (checkLogin()) {
-            notOpenYet();
+            startActivity(new Intent(mActivity, MyRecordListActivity.class));
         }
     }
 
@@ -253,12 +254,10 @@ public class UserInfoFragment extends BaseFragment {
     @OnClick(R.id.tv_mine_archive)
     void toArchive() {
         if (checkLogin()) {
-            notOpenYet();
+            Intent intent = new Intent(mActivity, MyRecordListActivity.class);
+            intent.putExtra("isArchive", true);
+            startActivity(intent);
         }
-    }
-
-    private void notOpenYet() {
-        Toast.makeText(mActivity, "该功能暂未开放", Toast.LENGTH_SHORT).show();
     }
 
     //修改密码
