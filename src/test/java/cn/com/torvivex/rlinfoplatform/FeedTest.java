@@ -137,7 +137,7 @@ public class FeedTest {
     }
 
     private void until(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 250 && !cond.call(); i++) {
+        for (int i = 0; i < 1000 && !cond.call(); i++) {
             shadowOf(getMainLooper()).idle();
             if (!cond.call()) {
                 Thread.sleep(20);
@@ -213,6 +213,11 @@ public class FeedTest {
     private NewMainActivity voiceTab() throws Exception {
         loginAsTest();
         NewMainActivity main = start(NewMainActivity.class, new Intent(ctx, NewMainActivity.class));
+        until(new Callable<Boolean>() {
+            public Boolean call() {   // the start-up update dialog (the seed holds a newer version)
+                return ShadowDialog.getLatestDialog().findViewById(R.id.btn_updata) != null;
+            }
+        });
         ((TabLayout) main.findViewById(R.id.tb_main_tab)).getTabAt(1).select();
         shadowOf(getMainLooper()).idle();
         return main;
@@ -239,9 +244,15 @@ public class FeedTest {
         return f.getView() == null ? null : (RecyclerView) f.getView().findViewById(R.id.rv_accent_dynamicList);
     }
 
-    private View row(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+    private View row(final RecyclerView list, int position, int id) throws Exception {
+        until(new Callable<Boolean>() {
+            public Boolean call() {   // a footer laid out asks for the next page: that page lands first
+                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 1080, 20000);
+                View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+                return !(last instanceof TextView && "正在加载...".equals(text(last)));
+            }
+        });
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         return id == 0 ? item : item.findViewById(id);
     }
@@ -304,13 +315,13 @@ public class FeedTest {
         assertEquals("2", text(row(list, 0, R.id.tv_dynamic_likeCount)));   // p1, already liked by me
         click(row(list, 0, R.id.iv_dynamic_like));
         until(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return "1".equals(text(row(list, 0, R.id.tv_dynamic_likeCount)));
             }
         });
         click(row(list, 0, R.id.iv_dynamic_like));
         until(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return "2".equals(text(row(list, 0, R.id.tv_dynamic_likeCount)));
             }
         });
@@ -363,7 +374,7 @@ public class FeedTest {
         ((EditText) main.findViewById(R.id.et_voice_replyContent)).setText("我也想去");
         click(main.findViewById(R.id.tv_voice_submitBtn));
         until(new Callable<Boolean>() {
-            public Boolean call() {
+            public Boolean call() throws Exception {
                 return Integer.parseInt(text(row(list, 1, R.id.tv_dynamic_commentCount))) == Integer.parseInt(before) + 1;
             }
         });

@@ -138,7 +138,7 @@ public class GroupsTest {
 
     /** Idles the main looper until the condition holds (network replies arrive on other threads). */
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; i < 2000 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -177,8 +177,9 @@ public class GroupsTest {
     }
 
     /** The 乡音 tab of the main screen, as the user opens it. */
-    private CommunityVoiceFragment voiceTab() {
+    private CommunityVoiceFragment voiceTab() throws Exception {
         NewMainActivity main = start(NewMainActivity.class);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_updata) != null);   // the start-up update dialog (the seed holds a newer version)
         ((TabLayout) main.findViewById(R.id.tb_main_tab)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

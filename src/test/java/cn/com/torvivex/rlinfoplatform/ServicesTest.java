@@ -97,7 +97,7 @@ public class ServicesTest {
     }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.call()) {
                 return;
@@ -250,6 +250,7 @@ public class ServicesTest {
         final RecyclerView rv = (RecyclerView) a.findViewById(R.id.lv_getquestion_list);
         waitFor(() -> dataSize(rv) == 10 && a.findViewById(R.id.fab).getVisibility() == View.VISIBLE);
         clickRow(rv, 0);
+        waitFor(() -> dataSize(rv) == 12); // laying the rows out loads page 2; let it land before the reload
         ShadowActivity.IntentForResult forResult = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(QuestionInfoActivity.class.getName(), forResult.intent.getComponent().getClassName());
         final QuestionInfoActivity q = start(QuestionInfoActivity.class, forResult.intent);
@@ -353,6 +354,7 @@ public class ServicesTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the start-up permission request
         }
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_updata) != null);   // the start-up update dialog (the seed holds a newer version)
         main.findViewById(R.id.tv_main_addBtn).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         ((View) findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "认领服务").getParent()).performClick();

@@ -170,7 +170,7 @@ public class StartTest {
 
     /** Idles the main looper until the condition holds (network replies arrive on it). */
     private void until(Callable<Boolean> cond) throws Exception {
-        for (int i = 0; i < 250 && !cond.call(); i++) {
+        for (int i = 0; i < 1000 && !cond.call(); i++) {
             shadowOf(getMainLooper()).idle();
             if (!cond.call()) {
                 Thread.sleep(20);
@@ -228,12 +228,19 @@ public class StartTest {
     }
 
     /** The main screen, past its start-up permission request. */
-    private NewMainActivity main() {
+    /** The main screen once its start-up update dialog (the seed holds a newer version) has shown. */
+    private NewMainActivity main() throws Exception {
         NewMainActivity main = start(NewMainActivity.class);
         shadowOf(getMainLooper()).idle();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the permission request
         }
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != null && d.findViewById(R.id.btn_updata) != null;
+            }
+        });
         return main;
     }
 
@@ -573,17 +580,10 @@ public class StartTest {
     @Test
     public void b2_updateCheckRejectsAForeignPackage() throws Exception {
         main();
-        final Dialog[] update = new Dialog[1];
-        until(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                update[0] = d;
-                return d != null && d.findViewById(R.id.btn_updata) != null;
-            }
-        });
-        View btn = update[0].findViewById(R.id.btn_updata);
+        Dialog update = ShadowDialog.getLatestDialog();
+        View btn = update.findViewById(R.id.btn_updata);
         btn.performClick();
-        if (update[0].isShowing()) {
+        if (update.isShowing()) {
             // not on Wi-Fi: the first tap only asks again
             btn.performClick();
         }
