@@ -2,15 +2,11 @@ package cn.com.torvivex.rlinfoplatform.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.widget.EditText;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 
 import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.ViewById;
 
 import cn.com.torvivex.rlinfoplatform.R;
 import cn.com.torvivex.rlinfoplatform.app.MyConfig;
@@ -23,28 +19,9 @@ import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 @EActivity(R.layout.activity_service_search)
 public class SearchInfoPublicActivity extends BaseServiceListActivity {
 
-    @ViewById(R.id.et_search_input)
-    EditText mSearchInput;
-
-    private String mKeyword = "";
-
     @AfterViews
     void init() {
-        initList("搜索", "Title", "PublishDate");
-    }
-
-    @Click(R.id.tv_search_btn)
-    void search() {
-        String keyword = mSearchInput.getText().toString().trim();
-        if (TextUtils.isEmpty(keyword)) {
-            Toast.makeText(this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        mKeyword = keyword;
-        isPullRefresh = true;
-        mCurPage = 1;
-        mRefreshLayout.setRefreshing(true);
-        getListData();
+        initSearchList("Title", "PublishDate");
     }
 
     @Override

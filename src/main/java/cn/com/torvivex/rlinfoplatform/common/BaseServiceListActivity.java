@@ -3,7 +3,9 @@ package cn.com.torvivex.rlinfoplatform.common;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -28,6 +30,11 @@ public abstract class BaseServiceListActivity extends BaseListRefreshCompatActiv
     protected RecyclerView mList;
 
     /**
+     * 搜索页的关键字，点搜索后才有；没有关键字时子类的 getListData 不请求
+     */
+    protected String mKeyword = "";
+
+    /**
      * 初始化标题和列表，条目显示 titleKey、subKey 两个字段，然后加载第一页
      */
     protected void initList(String title, String titleKey, String subKey) {
@@ -48,6 +55,29 @@ public abstract class BaseServiceListActivity extends BaseListRefreshCompatActiv
         isPullRefresh = true;
         mRefreshLayout.setRefreshing(true);
         getListData();
+    }
+
+    /**
+     * 搜索页（布局 activity_service_search）：点搜索以输入内容为关键字从第一页重新加载
+     */
+    protected void initSearchList(String titleKey, String subKey) {
+        final EditText input = (EditText) findViewById(R.id.et_search_input);
+        findViewById(R.id.tv_search_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String keyword = input.getText().toString().trim();
+                if (TextUtils.isEmpty(keyword)) {
+                    Toast.makeText(BaseServiceListActivity.this, "请输入搜索内容", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                mKeyword = keyword;
+                isPullRefresh = true;
+                mCurPage = 1;
+                mRefreshLayout.setRefreshing(true);
+                getListData();
+            }
+        });
+        initList("搜索", titleKey, subKey);
     }
 
     protected void onListItemClick(JSONObject item) {
