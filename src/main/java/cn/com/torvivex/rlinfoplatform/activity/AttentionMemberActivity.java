@@ -16,6 +16,7 @@ import cn.com.torvivex.rlinfoplatform.beans.JsonCommonBeanV2;
 import cn.com.torvivex.rlinfoplatform.common.BaseAppCompatActivity;
 import cn.com.torvivex.rlinfoplatform.eventbus.CommunityVoiceEvent;
 import cn.com.torvivex.rlinfoplatform.http.HttpRequestUtils;
+import cn.com.torvivex.rlinfoplatform.http.PageCallback;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 import cn.com.torvivex.rlinfoplatform.http.RequestCallback;
 import cn.com.torvivex.rlinfoplatform.utils.LogUtils;
@@ -23,7 +24,6 @@ import cn.com.torvivex.rlinfoplatform.utils.LogUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -79,22 +79,10 @@ public class AttentionMemberActivity extends BaseAppCompatActivity {
         String mParmas = String.format("?mineID=%s&type=%d&pageIndex=%d", mMineID, mType, mCurPage);
         String path = RLIapi.HOST_PORT.concat(RLIapi.GET_ATTENTION_MEMBER).concat(mParmas);
         LogUtils.logi("path = " + path);
-        HttpRequestUtils.okHttpUtilsRequest(path, new RequestCallback() {
+        HttpRequestUtils.okHttpUtilsRequest(path, new PageCallback<GroupMemberBean>(this, mAdapter, GroupMemberBean.class) {
             @Override
-            public void onResponse(String response) {
-                JsonCommonBeanV2 jsonCommonBeanV2 = JSONObject.parseObject(response, JsonCommonBeanV2.class);
-                if (jsonCommonBeanV2.IsSuccess) {
-                    mTotalCount = jsonCommonBeanV2.ReturnData.getIntValue("TotalRows");
-                    List<GroupMemberBean> members = JSONObject.parseArray(jsonCommonBeanV2.ReturnData.getString("Data"), GroupMemberBean.class);
-                    mAdapter.addData(members);
-                    if (mAdapter.getData().size() < mTotalCount) {
-                        mAdapter.loadMoreComplete();
-                    } else {
-                        mAdapter.loadMoreEnd();
-                    }
-                } else {
-                    Toast.makeText(AttentionMemberActivity.this, jsonCommonBeanV2.Message, Toast.LENGTH_SHORT).show();
-                }
+            protected void onTotal(int total) {
+                mTotalCount = total;
             }
         });
     }

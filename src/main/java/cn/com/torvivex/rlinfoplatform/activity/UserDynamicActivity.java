@@ -7,20 +7,17 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Toast;
 
 import cn.com.torvivex.rlinfoplatform.R;
 import cn.com.torvivex.rlinfoplatform.adapter.DynamicListAdapter;
 import cn.com.torvivex.rlinfoplatform.app.MyConfig;
 import cn.com.torvivex.rlinfoplatform.beans.DynamicListBean;
-import cn.com.torvivex.rlinfoplatform.beans.JsonCommonBeanV2;
 import cn.com.torvivex.rlinfoplatform.common.BaseAppCompatActivity;
 import cn.com.torvivex.rlinfoplatform.http.HttpRequestUtils;
+import cn.com.torvivex.rlinfoplatform.http.PageCallback;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
-import cn.com.torvivex.rlinfoplatform.http.RequestCallback;
 import cn.com.torvivex.rlinfoplatform.utils.LogUtils;
 
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
@@ -74,21 +71,10 @@ public class UserDynamicActivity extends BaseAppCompatActivity {
         String mParmas = String.format("?mineID=%s&searchMineID=%s&pageIndex=%d", MyConfig.userLogin.MineID, mSearchMineID, mCurPage);
         String path = RLIapi.HOST_PORT.concat(RLIapi.GET_SELF_DYNAMIC_INFO).concat(mParmas);
         LogUtils.logi("path = " + path);
-        HttpRequestUtils.okHttpUtilsRequest(path, new RequestCallback() {
+        HttpRequestUtils.okHttpUtilsRequest(path, new PageCallback<DynamicListBean>(this, mAdapter, DynamicListBean.class) {
             @Override
-            public void onResponse(String response) {
-                JsonCommonBeanV2 jsonCommonBeanV2 = JSONObject.parseObject(response, JsonCommonBeanV2.class);
-                if (jsonCommonBeanV2.IsSuccess) {
-                    mTotalCount = jsonCommonBeanV2.ReturnData.getIntValue("TotalRows");
-                    mAdapter.addData(JSONObject.parseArray(jsonCommonBeanV2.ReturnData.getString("Data"), DynamicListBean.class));
-                    if (mAdapter.getData().size() < mTotalCount) {
-                        mAdapter.loadMoreComplete();
-                    } else {
-                        mAdapter.loadMoreEnd();
-                    }
-                } else {
-                    Toast.makeText(UserDynamicActivity.this, jsonCommonBeanV2.Message, Toast.LENGTH_SHORT).show();
-                }
+            protected void onTotal(int total) {
+                mTotalCount = total;
             }
         });
     }

@@ -9,28 +9,24 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import cn.com.torvivex.rlinfoplatform.R;
 import cn.com.torvivex.rlinfoplatform.activity.UserDynamicActivity;
 import cn.com.torvivex.rlinfoplatform.app.MyConfig;
 import cn.com.torvivex.rlinfoplatform.beans.GroupMemberBean;
-import cn.com.torvivex.rlinfoplatform.beans.JsonCommonBeanV2;
 import cn.com.torvivex.rlinfoplatform.common.BaseFragment;
 import cn.com.torvivex.rlinfoplatform.http.HttpRequestUtils;
+import cn.com.torvivex.rlinfoplatform.http.PageCallback;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
-import cn.com.torvivex.rlinfoplatform.http.RequestCallback;
 import cn.com.torvivex.rlinfoplatform.utils.ImgLoaderUtils;
 import cn.com.torvivex.rlinfoplatform.utils.LogUtils;
 
-import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 搜索结果之"用户"栏：按关键字搜索用户（不限群），点击打开其动态。
@@ -106,22 +102,10 @@ public class GroupMemberFragment extends BaseFragment {
         String mParmas = String.format(RLIapi.GET_GROUP_MEMBER_PARAMS, "", MyConfig.userLogin.MineID, mKey, mCurPage, false);
         String path = RLIapi.HOST_PORT.concat(RLIapi.GET_GROUP_MEMBER).concat(mParmas);
         LogUtils.logi("path = " + path);
-        HttpRequestUtils.okHttpUtilsRequest(path, new RequestCallback() {
+        HttpRequestUtils.okHttpUtilsRequest(path, new PageCallback<GroupMemberBean>(mActivity, mAdapter, GroupMemberBean.class) {
             @Override
-            public void onResponse(String response) {
-                JsonCommonBeanV2 jsonCommonBeanV2 = JSONObject.parseObject(response, JsonCommonBeanV2.class);
-                if (jsonCommonBeanV2.IsSuccess) {
-                    mTotalCount = jsonCommonBeanV2.ReturnData.getIntValue("TotalRows");
-                    List<GroupMemberBean> members = JSONObject.parseArray(jsonCommonBeanV2.ReturnData.getString("Data"), GroupMemberBean.class);
-                    mAdapter.addData(members);
-                    if (mAdapter.getData().size() < mTotalCount) {
-                        mAdapter.loadMoreComplete();
-                    } else {
-                        mAdapter.loadMoreEnd();
-                    }
-                } else {
-                    Toast.makeText(mActivity, jsonCommonBeanV2.Message, Toast.LENGTH_SHORT).show();
-                }
+            protected void onTotal(int total) {
+                mTotalCount = total;
             }
         });
     }

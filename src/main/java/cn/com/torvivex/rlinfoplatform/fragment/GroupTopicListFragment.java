@@ -8,16 +8,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import cn.com.torvivex.rlinfoplatform.R;
 import cn.com.torvivex.rlinfoplatform.activity.SearchResultActivity;
-import cn.com.torvivex.rlinfoplatform.beans.JsonCommonBeanV2;
 import cn.com.torvivex.rlinfoplatform.common.BaseFragment;
 import cn.com.torvivex.rlinfoplatform.eventbus.CommunityVoiceEvent;
 import cn.com.torvivex.rlinfoplatform.http.HttpRequestUtils;
+import cn.com.torvivex.rlinfoplatform.http.PageCallback;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
-import cn.com.torvivex.rlinfoplatform.http.RequestCallback;
 import cn.com.torvivex.rlinfoplatform.utils.LogUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -101,22 +98,10 @@ public class GroupTopicListFragment extends BaseFragment {
         String mParmas = String.format(RLIapi.GET_GROUP_TOPIC_LIST_PARAMS, "", mCurPage);
         String path = RLIapi.HOST_PORT.concat(RLIapi.GET_GROUP_TOPIC_LIST).concat(mParmas);
         LogUtils.logi("path = " + path);
-        HttpRequestUtils.okHttpUtilsRequest(path, new RequestCallback() {
+        HttpRequestUtils.okHttpUtilsRequest(path, new PageCallback<JSONObject>(mActivity, mAdapter, JSONObject.class) {
             @Override
-            public void onResponse(String response) {
-                JsonCommonBeanV2 jsonCommonBeanV2 = JSONObject.parseObject(response, JsonCommonBeanV2.class);
-                if (jsonCommonBeanV2.IsSuccess) {
-                    mTotalCount = jsonCommonBeanV2.ReturnData.getIntValue("TotalRows");
-                    List<JSONObject> topics = JSONObject.parseArray(jsonCommonBeanV2.ReturnData.getString("Data"), JSONObject.class);
-                    mAdapter.addData(topics);
-                    if (mAdapter.getData().size() < mTotalCount) {
-                        mAdapter.loadMoreComplete();
-                    } else {
-                        mAdapter.loadMoreEnd();
-                    }
-                } else {
-                    Toast.makeText(mActivity, jsonCommonBeanV2.Message, Toast.LENGTH_SHORT).show();
-                }
+            protected void onTotal(int total) {
+                mTotalCount = total;
             }
         });
     }
