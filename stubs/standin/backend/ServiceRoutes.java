@@ -27,8 +27,10 @@ final class ServiceRoutes {
     private static final int PAGE = 10;
     /** AddReadRecord modules: 2-1 question, 2-2 vote notice, 3-1 party-member info. */
     private static final String[][] READ_MODULES = {{"2-1", "Questions"}, {"2-2", "VoteNotices"}, {"3-1", "PartyInfos"}};
-    /** Fixed info-public types (tabs 村务/居务, 党务, 财务, 政务公开); menu codes (InfoMenus) are types too. */
-    private static final List<String> INFO_TYPES = Arrays.asList("Village", "Party", "Finance", "Government");
+    /** Fixed info-public types (tabs 村务/居务, 党务, 财务, 政务公开, and the legal tabs 法治宣传, 法律援助, 人民调解);
+     * menu codes (InfoMenus) are types too. */
+    private static final List<String> INFO_TYPES = Arrays.asList("Village", "Party", "Finance", "Government",
+            "LegalPublicity", "LegalAid", "Mediation");
     /** MyHome types: 申请帮办代办, 有偿无偿, 简易适老, 惠农政策. */
     private static final List<String> MY_HOME_TYPES = Arrays.asList("ApplyHelp", "Paid", "Elderly", "Farm");
 
@@ -498,7 +500,7 @@ final class ServiceRoutes {
         // infoType: search by Title/Content over all types) → top {TotalCount, lstInfoPublic:[InfoPublicBean {ID, DeptID,
         // InfoType, Title, Content, PublishDate, IsGreenChannel (0/1), IsRead (0/1)}]}: items of the department and the
         // district-wide ones (DeptID ""), newest first. infoType: Village 村务/居务, Party 党务, Finance 财务,
-        // Government 政务公开, or a menu Code.
+        // Government 政务公开, LegalPublicity 法治宣传, LegalAid 法律援助, Mediation 人民调解, or a menu Code.
         BackendServer.route("/Api/InfoPublic/GetInfoPublicList", top("lstInfoPublic", req -> {
             String deptId = dept(req, "deptID").getString("ID");
             String uid = optUser(req);

@@ -281,6 +281,32 @@ public class FeedTest {
         assertEquals("钱岗村民群", ((TextView) voiceView(main, R.id.tv_toolbarTitle)).getText().toString());
         assertEquals("g2", MyConfig.accentGroupData.getGroupID());
     }
+    // C1: after 退出登录 and logging in again the feed holds each post once (two page-1 loads are in flight), and still pages.
+    @Test
+    public void c1_feedAfterLogoutAndLoginHoldsEachPostOnce() throws Exception {
+        NewMainActivity main = voiceTab();
+        feed(main);
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tb_main_tab);
+        tabs.getTabAt(4).select();
+        click(main.findViewById(R.id.fl_mine_logout));
+        clickInDialog("确定");
+        loginAsTest();
+        tabs.getTabAt(1).select();
+        RecyclerView list = feed(main);
+        for (int i = 0; i < 50; i++) {   // let both replies land
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        List<String> ids = new ArrayList<>();
+        for (Object post : ((BaseQuickAdapter) list.getAdapter()).getData()) {
+            assertTrue(!ids.contains(((DynamicListBean) post).getID()));
+            ids.add(((DynamicListBean) post).getID());
+        }
+        assertEquals(10, ids.size());
+        row(list, 10, 0);   // the footer asks for the next page
+        rowsBecome(list, 12);
+    }
+
     // C2: pages of posts to the end; taps open the post, the author and the images.
     @Test
     public void c2_feedPagesAndRowTaps() throws Exception {

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.com.torvivex.rlinfoplatform.activity.AccentActivity_;
 import cn.com.torvivex.rlinfoplatform.activity.AddGroupMemberActivity;
 import cn.com.torvivex.rlinfoplatform.activity.AttentionMemberActivity;
 import cn.com.torvivex.rlinfoplatform.activity.CommunityVoiceMineActivity;
@@ -36,7 +37,6 @@ import cn.com.torvivex.rlinfoplatform.activity.AccentUpdateMineActivity_;
 import cn.com.torvivex.rlinfoplatform.app.MyConfig;
 import cn.com.torvivex.rlinfoplatform.beans.GroupMemberBean;
 import cn.com.torvivex.rlinfoplatform.beans.MyGroupBean;
-import cn.com.torvivex.rlinfoplatform.beans.OldAccentMineBean;
 import cn.com.torvivex.rlinfoplatform.beans.UserLoginBean;
 import cn.com.torvivex.rlinfoplatform.beans.VoiceNotifyBean;
 import cn.com.torvivex.rlinfoplatform.db.SearchDynamicHistory;
@@ -320,11 +320,19 @@ public class GroupsTest {
         assertEquals("g1", MyConfig.accentGroupData.getGroupID());
     }
 
-    /** The profile page, started with the profile data of 张三, holder of 钱岗村民群 (g2). */
-    private CommunityVoiceMineActivity profile() throws Exception {
-        MyConfig.accentGroupData.setGroupID("g2");
-        MyConfig.accentGroupData.setIsGroupHolder(1);
-        MyConfig.accentMineData = JSON.parseObject(get("/Api/Group/GetMineNew?mineID=m1&groupID=g2"), OldAccentMineBean.class);
+    /**
+     * The profile page, once the group screen (AccentActivity_) has loaded 张三's profile data for the group
+     * picked in the 乡音 tab's drop-down: row 0 仁里集乡音 (g1), row 1 钱岗村民群 (g2, which he holds).
+     */
+    private CommunityVoiceMineActivity profile(int group) throws Exception {
+        final CommunityVoiceFragment voice = voiceTab();
+        await(() -> adapter(voice.getActivity(), R.id.rv_voice_groupList).getData().size() >= 2);
+        voice.getView().findViewById(R.id.fl_toolbar_back).performClick();   // open the drop-down
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));   // its 300 ms animation
+        row(voice.getActivity(), R.id.rv_voice_groupList, group).performClick();
+        final Object before = MyConfig.accentMineData;
+        start(AccentActivity_.class);
+        await(() -> MyConfig.accentMineData != before);
         return start(CommunityVoiceMineActivity.class);
     }
 
@@ -335,7 +343,7 @@ public class GroupsTest {
     // D4: header and counts, and where each entry leads; clearing the cache after confirming.
     @Test
     public void d4_profile() throws Exception {
-        CommunityVoiceMineActivity mine = profile();
+        CommunityVoiceMineActivity mine = profile(1);
         assertEquals("张三", text(mine, R.id.tv_mine_name));
         assertEquals("热爱家乡的钱岗人", text(mine, R.id.tv_mine_autograph));
         assertEquals("2", text(mine, R.id.tv_mine_beAttentionCount));
@@ -369,7 +377,7 @@ public class GroupsTest {
     // D4: followers (follow one back) and following (swipe to cancel one).
     @Test
     public void d4_followersAndFollowing() throws Exception {
-        CommunityVoiceMineActivity mine = profile();
+        CommunityVoiceMineActivity mine = profile(1);
         mine.findViewById(R.id.ll_mine_beAttentionCount).performClick();
         final AttentionMemberActivity fans = next(mine, AttentionMemberActivity.class);
         assertEquals("我的粉丝", text(fans, R.id.tv_toolbarTitle));
@@ -393,7 +401,7 @@ public class GroupsTest {
     // D4: tag management of the group: add, and the server's refusals of an empty and a duplicate name.
     @Test
     public void d4_tagManagement() throws Exception {
-        CommunityVoiceMineActivity mine = profile();
+        CommunityVoiceMineActivity mine = profile(1);
         mine.findViewById(R.id.ll_mine_manageTag).performClick();
         final VoiceTagManageActivity tags = next(mine, VoiceTagManageActivity.class);
         await(() -> adapter(tags, R.id.rv_tagManage_list).getData().size() == 1);
@@ -411,21 +419,18 @@ public class GroupsTest {
         await(() -> adapter(tags, R.id.rv_tagManage_list).getData().size() == 1);
     }
 
-    private void loadProfile() throws Exception {
-        MyConfig.accentGroupData.setGroupID("g1");
-        MyConfig.accentMineData = JSON.parseObject(get("/Api/Group/GetMineNew?mineID=m1&groupID=g1"), OldAccentMineBean.class);
-    }
-
     private static TextView badge(TabLayout tabs, int i) {
         return (TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_tab_badge);
     }
 
-    // D5: unread counts badge both tabs; opening an unread like opens its post, marks it read and clears
-    // the badge.
+    // D5: from the profile page; unread counts badge both tabs; opening an unread like opens its post, marks it
+    // read and clears the badge.
     @Test
     public void d5_notificationCentre() throws Exception {
-        loadProfile();
-        CommunityVoiceNotifyActivity notify = start(CommunityVoiceNotifyActivity.class);
+        CommunityVoiceMineActivity mine = profile(0);
+        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife's click debounce re-arm
+        mine.findViewById(R.id.toolbar_right_layout).performClick();
+        CommunityVoiceNotifyActivity notify = next(mine, CommunityVoiceNotifyActivity.class);
         final TabLayout tabs = (TabLayout) notify.findViewById(R.id.tl_voice_tabs);
         await(() -> tabs.getTabAt(0).getCustomView() != null && tabs.getTabAt(1).getCustomView() != null);
         assertEquals("1", badge(tabs, 0).getText().toString());

@@ -12,10 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -62,6 +64,7 @@ import cn.com.torvivex.rlinfoplatform.activity.QuestionInfoActivity;
 import cn.com.torvivex.rlinfoplatform.activity.SearchInfoPublicActivity_;
 import cn.com.torvivex.rlinfoplatform.activity.UserLegalConsultingActivity_;
 import cn.com.torvivex.rlinfoplatform.activity.WantToKnowActivity;
+import cn.com.torvivex.rlinfoplatform.activity.WebViewActivity;
 import cn.com.torvivex.rlinfoplatform.activity.WorkGuideActivity;
 import cn.com.torvivex.rlinfoplatform.app.MyConfig;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
@@ -221,7 +224,9 @@ public class ServicesTest {
         shadowOf(Looper.getMainLooper()).idle();
         final RecyclerView rv = (RecyclerView) pager.getChildAt(0).findViewById(R.id.rv_service_list);
         waitFor(() -> count(rv) == 4);
-        pager.setCurrentItem(1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_guideList_screenLine).getVisibility());
+        pager.setCurrentItem(1); // 热门事项 has a code: no filter row
+        assertEquals(View.GONE, a.findViewById(R.id.ll_guideList_screenLine).getVisibility());
         pager.setCurrentItem(0);
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_guideList_screenLine).getVisibility());
         a.findViewById(R.id.tv_guideList_district).performClick();
@@ -276,12 +281,27 @@ public class ServicesTest {
         waitFor(() -> dataSize(notices) == 3);
     }
 
-    // E4 法律服务: the counsel tab, my consultations, and a new one (an empty one is refused) that the list shows.
+    // E4 法律服务: the counsel tab, the three list tabs with a row's detail, my consultations, and a new one (an
+    // empty one is refused) that the list shows.
     @Test
     public void legalCounselAndConsultation() throws Exception {
         final LegalServiceActivity_ a = start(LegalServiceActivity_.class, new Intent());
         waitFor(() -> "陈律师".equals(text(a, R.id.tv_legalCounsel_name)));
         assertEquals("法律咨询|法制宣传", text(a, R.id.tv_workPlanInfo_workContent));
+        final ViewPager vp = (ViewPager) a.findViewById(R.id.vp_legalService);
+        ListView list = null;
+        for (int tab = 1; tab <= 3; tab++) { // 法治宣传, 法律援助, 人民调解: two items each, beside header and footer
+            vp.setCurrentItem(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            final ListView l = list = (ListView) ((FragmentPagerAdapter) vp.getAdapter()).getItem(tab).getView()
+                    .findViewById(R.id.lv_info_list);
+            waitFor(() -> l.getAdapter().getCount() == 4);
+        }
+        list.performItemClick(null, 1, 0);
+        final WebViewActivity w = start(WebViewActivity.class, next(a, WebViewActivity.class));
+        final WebView web = (WebView) w.findViewById(R.id.wv_web);
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null
+                && shadowOf(web).getLastLoadDataWithBaseURL().data.contains("邻里纠纷调解案例"));
         a.findViewById(R.id.toolbar_right_layout).performClick();
         Intent mine = next(a, UserLegalConsultingActivity_.class);
         assertEquals(0, mine.getIntExtra("TAG", -1));

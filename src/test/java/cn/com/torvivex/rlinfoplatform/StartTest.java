@@ -46,6 +46,7 @@ import cn.com.torvivex.rlinfoplatform.eventbus.IdentityLoginEvent;
 import cn.com.torvivex.rlinfoplatform.eventbus.UserLoginEvent;
 import cn.com.torvivex.rlinfoplatform.eventbus.UserLogoutEvent;
 import cn.com.torvivex.rlinfoplatform.fragment.MainPageNotifyFragment;
+import cn.com.torvivex.rlinfoplatform.fragment.MainPageSearchFragment;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 import cn.com.torvivex.rlinfoplatform.listener.NoDoubleClickListener;
 import cn.com.torvivex.rlinfoplatform.utils.Pref_utils;
@@ -320,6 +321,7 @@ public class StartTest {
         selectTab(main, 2);
         press(dialogWith("使用此模块需要先登录账号"), AlertDialog.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(0, tabs(main).getSelectedTabPosition()); // marks the page that is still shown
 
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.btn_login);
@@ -340,6 +342,8 @@ public class StartTest {
         assertEquals("123456", Pref_utils.getString(ctx, "password", ""));
         assertTrue(rec.has(UserLoginEvent.class));
         assertTrue(login.isFinishing());
+        selectTab(main, 2);
+        assertFalse(main.getSupportFragmentManager().findFragmentByTag(MainPageSearchFragment.class.getName()).isHidden());
     }
 
     // A4: at the test address the environment switch shows; its free-text field points HOST_PORT at what is typed.
@@ -442,7 +446,8 @@ public class StartTest {
         assertEquals("d3", MyConfig.userDeptID);
     }
 
-    // A7: RegisterReplyActivity fills the form from GetUserInfo, checks it, re-submits, and its popup button logs in again.
+    // A7: RegisterReplyActivity fills the form from GetUserInfo, checks it, re-submits a new name and village, and its
+    // popup button logs in again: the personal centre shows them.
     @Test
     public void a7_reSubmitPersonalInfo() throws Exception {
         loginOk();
@@ -457,6 +462,18 @@ public class StartTest {
         click(reply, R.id.btn_submit_again);
         toast("请输入您的手机号码");
         type(reply, R.id.et_reply_phone_num, "13900000001");
+        type(reply, R.id.et_reply_user_name, "张小三");
+        click(reply, R.id.ll_reply_department);
+        Intent pickDept = next(reply);
+        final SelectDepartTreeActivity tree = start(SelectDepartTreeActivity.class, pickDept);
+        final ListView list = (ListView) tree.findViewById(R.id.lv_select_depart);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == 5;
+            }
+        });
+        list.performItemClick(null, 4, 4); // 南平村
+        shadowOf(reply).receiveResult(pickDept, Activity.RESULT_OK, shadowOf(tree).getResultIntent());
         click(reply, R.id.btn_submit_again);
         until(new Callable<Boolean>() {
             public Boolean call() {
@@ -471,7 +488,10 @@ public class StartTest {
                 return reply.isFinishing();
             }
         });
-        assertEquals(NewMainActivity.class.getName(), next(reply).getComponent().getClassName());
+        NewMainActivity main = start(NewMainActivity.class, next(reply));
+        selectTab(main, 4);
+        assertEquals("张小三", ((TextView) main.findViewById(R.id.tv_mine_name)).getText().toString());
+        assertEquals("南平村", ((TextView) main.findViewById(R.id.iv_mine_deptName)).getText().toString());
     }
 
     // A8: log out from the personal centre: MyConfig and prefs cleared, UserLogoutEvent posted, the notify dot hidden.

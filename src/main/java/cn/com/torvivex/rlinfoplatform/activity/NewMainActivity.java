@@ -271,6 +271,8 @@ public class NewMainActivity extends BaseCommunityReplyActivity {
         builder.setPositiveButton("登录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                // 标记回到仍在显示的页签，登录后页签与内容一致
+                mTab.getTabAt(lastPosition).select();
                 Intent intent = new Intent(NewMainActivity.this, LoginActivity.class);
                 startActivity(intent);
             }

@@ -24,6 +24,7 @@ import cn.com.torvivex.rlinfoplatform.beans.AppealImagesBean;
 import cn.com.torvivex.rlinfoplatform.beans.UserInfoBean;
 import cn.com.torvivex.rlinfoplatform.beans.UserLoginBean;
 import cn.com.torvivex.rlinfoplatform.common.BaseAppComActivity;
+import cn.com.torvivex.rlinfoplatform.eventbus.UserLoginEvent;
 import cn.com.torvivex.rlinfoplatform.eventbus.UserLogoutEvent;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 import cn.com.torvivex.rlinfoplatform.listener.NoDoubleClickListener;
@@ -320,12 +321,8 @@ public class RegisterReplyActivity extends BaseAppComActivity implements ActionS
 
                                                 UserLoginBean userLoginBean = JSON.parseObject(response, UserLoginBean.class);
 
-                                                MyConfig.appUserID = userLoginBean.ID;
-                                                MyConfig.isMember = userLoginBean.IsMember;
-                                                //补充认证标志IsVerifyed
-                                                MyConfig.isVerifyed = userLoginBean.IsVerifyed;
-
-                                                MyConfig.appUserName = "";
+                                                LoginActivity.initUserInfo(userLoginBean);
+                                                EventBus.getDefault().post(new UserLoginEvent());
 
                                                 Intent intent = new Intent(RegisterReplyActivity.this, NewMainActivity.class);
 

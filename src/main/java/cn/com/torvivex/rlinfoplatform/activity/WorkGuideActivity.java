@@ -182,6 +182,10 @@ public class WorkGuideActivity extends BaseAppCompatActivity {
                     // This runs after setData so the tab strip builds its tabs from the loaded
                     // pages.
                     relevanceViewPager();
+                    // onPageSelected 不为首个页签触发：首个页签 code 为空时这里显示筛选框
+                    if (!lstDoWorkType.isEmpty() && TextUtils.isEmpty(lstDoWorkType.get(0).getCode())) {
+                        screenLine.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     String message = jsonObject.getString("Message");
                     Toast.makeText(WorkGuideActivity.this, message, Toast.LENGTH_SHORT).show();

@@ -451,6 +451,7 @@ public class AccentDynamicListFragment extends BaseFragment {
         params.put("searchType", mSearchType);
 
         LogUtils.logi("params =" + params.toJSONString());
+        final int pageIndex = mCurPage;
 
         HttpRequestUtils.okHttpUtilsRequest(path, params.toJSONString(), new RequestCallback() {
             @Override
@@ -470,11 +471,10 @@ public class AccentDynamicListFragment extends BaseFragment {
                         accentListBean = new ArrayList<>();
                     }
 
-                    // isPullRefresh decides whether the response replaces the list or is appended
-                    // to it. It is cleared after the first page lands, so later loadMore pages
-                    // append. Anything that reloads from the top must set it back to true and
-                    // reset mCurPage to 1, as the handler and onAccentEvent do.
-                    if (isPullRefresh) {
+                    // A page-1 reply, or one while isPullRefresh is set, replaces the list; later
+                    // loadMore pages append. Two page-1 loads can be in flight at once (the tab
+                    // loads on creation and event 1000 reloads it), and each replaces the list.
+                    if (isPullRefresh || pageIndex == 1) {
                         mAdapter.setNewData(accentListBean);
                         isPullRefresh = false;
                         if (mRefreshLayout != null) {
