@@ -202,6 +202,19 @@ public class ServicesTest {
         final ListView reloaded = (ListView) a.findViewById(R.id.lv_appeal_list);
         waitFor(() -> reloaded.getAdapter().getCount() > 2
                 && ((cn.com.torvivex.rlinfoplatform.beans.AppealInfosBean) reloaded.getAdapter().getItem(1)).getTitle().contains("桥面破损"));
+
+        // The submission's reload happens once: with page 2 loaded (header, 14 rows, footer), coming
+        // back from a row's detail keeps every row.
+        reloaded.performItemClick(null, reloaded.getCount() - 1, 0);
+        waitFor(() -> reloaded.getAdapter().getCount() == 16);
+        reloaded.performItemClick(null, 12, 0);
+        next(a, DoworkDetailActivity.class);
+        c.pause().resume();
+        for (int i = 0; i < 50 && reloaded.getAdapter().getCount() == 16; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(16, reloaded.getAdapter().getCount());
     }
 
     // E1: no answer within 5 s toasts the time-out message.

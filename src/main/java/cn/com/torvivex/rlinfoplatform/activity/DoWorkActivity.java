@@ -123,10 +123,11 @@ public class DoWorkActivity extends BaseActivity implements
     protected void onResume() {
         super.onResume();
         LogUtils.logi("refresh_tag ="+MyConfig.refresh_tag);
-        // onResume also runs right after onCreate. While refresh_tag is set, the list layout is
-        // rebuilt, since it may have been replaced by the add-entry layout, and page 1 is
-        // reloaded.
+        // onResume also runs right after onCreate. Once after a submission sets refresh_tag, the
+        // list layout is rebuilt, since it may have been replaced by the add-entry layout, and
+        // page 1 is reloaded.
         if (MyConfig.refresh_tag) {
+            MyConfig.refresh_tag = false;
             setContentView(R.layout.activity_appeal_list);
             initViewForAppealList();
             mCurPage = 1;
