@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
 import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
@@ -69,7 +72,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -346,6 +351,46 @@ public class StartTest {
         assertFalse(main.getSupportFragmentManager().findFragmentByTag(MainPageSearchFragment.class.getName()).isHidden());
     }
 
+    // A3/A2/A7: a password holding + and & logs in from the login screen, silently at launch, and from A7's popup.
+    @Test
+    public void a3_passwordWithPlusAndAmpersand() throws Exception {
+        Store.find(Store.list("Users"), "AppLoginID", "test").put("Password", "a+1&b=2");
+        login("test", "a+1&b=2");
+        toast("登录成功");
+        assertEquals("u1", MyConfig.appUserID);
+
+        MyConfig.appUserID = "";
+        start(WelcomeActivity.class);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "u1".equals(MyConfig.appUserID);
+            }
+        });
+
+        final RegisterReplyActivity reply = start(RegisterReplyActivity.class);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return "张三".equals(((EditText) reply.findViewById(R.id.et_reply_user_name)).getText().toString());
+            }
+        });
+        click(reply, R.id.btn_submit_again);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                android.widget.PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return p != null && p.isShowing();
+            }
+        });
+        MyConfig.appUserID = "";
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_regis_return).performClick();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return reply.isFinishing();
+            }
+        });
+        assertEquals("u1", MyConfig.appUserID);
+    }
+
     // A4: at the test address the environment switch shows; its free-text field points HOST_PORT at what is typed.
     @Test
     public void a4_environmentSwitchSetsTheServerAddress() throws Exception {
@@ -494,6 +539,23 @@ public class StartTest {
         assertEquals("南平村", ((TextView) main.findViewById(R.id.iv_mine_deptName)).getText().toString());
     }
 
+    // A7: when the personal info could not be loaded (no network), 提交 says so instead of crashing.
+    @Test
+    public void a7_submitAfterInfoFailedToLoad() throws Exception {
+        loginOk();
+        try (ServerSocket closed = new ServerSocket(0)) {
+            RLIapi.HOST_PORT = "http://127.0.0.1:" + closed.getLocalPort();
+        }
+        RegisterReplyActivity reply = start(RegisterReplyActivity.class);
+        type(reply, R.id.et_reply_user_name, "张三");
+        type(reply, R.id.et_reply_IDnum, "440184199001010011");
+        type(reply, R.id.et_reply_phone_num, "13800000001");
+        click(reply, R.id.ll_reply_department);
+        shadowOf(reply).receiveResult(next(reply), Activity.RESULT_OK, new Intent().putExtra("DepartID", "d3").putExtra("DepartName", "钱岗村"));
+        click(reply, R.id.btn_submit_again);
+        toast("获取用户信息失败，请稍后重试");
+    }
+
     // A8: log out from the personal centre: MyConfig and prefs cleared, UserLogoutEvent posted, the notify dot hidden.
     @Test
     public void a8_logoutFromPersonalCentre() throws Exception {
@@ -559,10 +621,11 @@ public class StartTest {
         type(info, R.id.et_user_address, new String(new char[51]).replace('\0', '村'));
         click(info, R.id.toolbar_right_layout);
         toast("地址长度请限制在50字符以内");
-        type(info, R.id.et_user_address, "钱岗村2号");
+        type(info, R.id.et_user_address, "钱岗村2号&3号");
         type(info, R.id.et_user_name, "张小三");
         click(info, R.id.toolbar_right_layout);
         toast("修改成功");
+        assertEquals("钱岗村2号&3号", Store.byId("Users", "u1").getString("Address"));
         assertEquals("张小三", MyConfig.userLogin.MineName);
         assertTrue(rec.has(1005));
         shadowOf(getMainLooper()).idle();
@@ -608,6 +671,34 @@ public class StartTest {
             btn.performClick();
         }
         toast("更新包校验失败，请稍后重试");
+    }
+
+    // B2: a package signed as this app opens the installer, and the progress dialog closes.
+    @Test
+    public void b2_updateSignedAsThisAppOpensInstaller() throws Exception {
+        final NewMainActivity main = main();
+        Signature[] signed = {new Signature("0a0b0c")};
+        shadowOf(ctx.getPackageManager()).getInternalMutablePackageInfo(ctx.getPackageName()).signatures = signed;
+        PackageInfo apk = new PackageInfo();
+        apk.packageName = ctx.getPackageName();
+        apk.signatures = signed;
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/renli/download", "从化·仁里集.apk");
+        shadowOf(ctx.getPackageManager()).setPackageArchiveInfo(file.getAbsolutePath(), apk);
+        Dialog update = ShadowDialog.getLatestDialog();
+        View btn = update.findViewById(R.id.btn_updata);
+        btn.performClick();
+        if (update.isShowing()) {
+            // not on Wi-Fi: the first tap only asks again
+            btn.performClick();
+        }
+        Dialog progress = ShadowDialog.getLatestDialog();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                Intent i = shadowOf(main).peekNextStartedActivity();
+                return i != null && Intent.ACTION_VIEW.equals(i.getAction());
+            }
+        });
+        assertFalse(progress.isShowing());
     }
 
     // B3: a missing permission requests all five; a denial offers the app's settings.

@@ -3,6 +3,7 @@ package cn.com.torvivex.rlinfoplatform.activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -252,7 +253,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 					mMaterialDialog.dismiss();
 					break;
 				case R.id.rb_8901:
-					RLIapi.HOST_PORT = "http://192.168.32.230:8901";
+					RLIapi.HOST_PORT = "http://192.168.32.237:8901";
 					RLIapi.MODULE_URL = "http://192.168.32.237:8900/admin/WebView/IndexWebView";
 					Toast.makeText(LoginActivity.this, "修改成功，请重新登陆账号",
 							Toast.LENGTH_SHORT).show();
@@ -261,7 +262,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 					break;
 				case R.id.rb_8912:
 					RLIapi.HOST_PORT = "http://203.0.113.10:8912";
-					RLIapi.MODULE_URL = "http://app.example:8911/admin/WebView/IndexWebView ";
+					RLIapi.MODULE_URL = "http://app.example:8911/admin/WebView/IndexWebView";
 					Toast.makeText(LoginActivity.this, "修改成功，请重新登陆账号",
 							Toast.LENGTH_SHORT).show();
 					environment.setText("当前环境:正式");
@@ -345,7 +346,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
     	}else{
     		//拼接出请求登陆接口的访问格式
     		login_path = RLIapi.HOST_PORT.concat("/Api/V2/User/Login").concat("?").concat("appLoginID=")
-    				.concat(user_ID).concat("&").concat("password=").concat(user_password);
+    				.concat(Uri.encode(user_ID)).concat("&").concat("password=").concat(Uri.encode(user_password));
 
     		progressDialog.show();
     		//日志中不输出密码
@@ -440,7 +441,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                 int count) {
             if(start>0){
                 cleanUserName.setVisibility(View.VISIBLE);
-            }else if(start==0&&count==1){
+            }else if(s.length()>0){
             	cleanUserName.setVisibility(View.VISIBLE);
             }else{
                 cleanUserName.setVisibility(View.INVISIBLE);
@@ -466,7 +467,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
             
             if(start>0){
                 cleanPassWord.setVisibility(View.VISIBLE);
-            }else if(start==0&&after==1){
+            }else if(s.length()>0){
             	cleanPassWord.setVisibility(View.VISIBLE);
             }else{
                 cleanPassWord.setVisibility(View.INVISIBLE);

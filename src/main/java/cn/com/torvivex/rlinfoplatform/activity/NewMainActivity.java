@@ -245,6 +245,8 @@ public class NewMainActivity extends BaseCommunityReplyActivity {
         // addTab does not mark the custom view itself. This puts the first tab's view in the
         // selected state from the start.
         mTab.getTabAt(0).getCustomView().setSelected(true);
+        // 重建时选中仍在显示的页签
+        mTab.getTabAt(lastPosition).select();
     }
 
     private void showLoginDialog() {
@@ -498,6 +500,7 @@ public class NewMainActivity extends BaseCommunityReplyActivity {
                         intent.setDataAndType(Uri.fromFile(response), "application/vnd.android.package-archive");
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
+                        alertDialog.dismiss();
 
                     }
 

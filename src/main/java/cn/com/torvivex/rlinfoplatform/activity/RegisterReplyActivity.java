@@ -2,6 +2,7 @@ package cn.com.torvivex.rlinfoplatform.activity;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -263,6 +264,9 @@ public class RegisterReplyActivity extends BaseAppComActivity implements ActionS
                 toast.setText("您输入的手机号码为空，请正确输入您的手机号");
             }
             toast.show();
+        } else if (mUserInfoBean == null) {
+            //用户信息未获取到，无法提交
+            Toast.makeText(this, "获取用户信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             final String user_password = Pref_utils.getString(getApplicationContext(), PREKEY_PASSWORD, "");
             String str = String.format("?appUserID=%s&IDNum=%s&appUserName=%s&appLoginID=%s&appPW=%s&deptID=%s&telphone=%s&images=%s", MyConfig.appUserID, "IDNum", "appUserName", "appLoginID", "appPW", "deptID", "telphone", "images");
@@ -308,18 +312,22 @@ public class RegisterReplyActivity extends BaseAppComActivity implements ActionS
                                 popView.findViewById(R.id.btn_regis_return).setOnClickListener(new NoDoubleClickListener() {
                                     @Override
                                     public void onNoDoubleClick(View v) {
-                                        String path = RLIapi.HOST_PORT.concat("/Api/V2/User/Login").concat("?").concat("appLoginID=").concat(mUserInfoBean.getLoginName()).concat("&password=").concat(user_password);
+                                        String path = RLIapi.HOST_PORT.concat("/Api/V2/User/Login").concat("?").concat("appLoginID=").concat(Uri.encode(mUserInfoBean.getLoginName())).concat("&password=").concat(Uri.encode(user_password));
                                         OkHttpUtils.get().url(path).build().execute(new StringCallback() {
 
                                             @Override
                                             public void onError(Call call, Exception e, int id) {
-
+                                                Toast.makeText(RegisterReplyActivity.this, "网络连接失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override
                                             public void onResponse(String response, int id) {
 
                                                 UserLoginBean userLoginBean = JSON.parseObject(response, UserLoginBean.class);
+                                                if (!userLoginBean.IsSuccess) {
+                                                    Toast.makeText(RegisterReplyActivity.this, userLoginBean.Message, Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
 
                                                 LoginActivity.initUserInfo(userLoginBean);
                                                 EventBus.getDefault().post(new UserLoginEvent());
@@ -327,6 +335,7 @@ public class RegisterReplyActivity extends BaseAppComActivity implements ActionS
                                                 Intent intent = new Intent(RegisterReplyActivity.this, NewMainActivity.class);
 
                                                 startActivity(intent);
+                                                mPopupWindow.dismiss();
                                                 finish();
                                             }
                                         });

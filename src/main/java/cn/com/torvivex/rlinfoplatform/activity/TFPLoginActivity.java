@@ -2,6 +2,7 @@ package cn.com.torvivex.rlinfoplatform.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -61,8 +62,8 @@ public class TFPLoginActivity extends Activity {
         } else if ("".equals(password)) {
             Toast.makeText(this, R.string.toast_password_null, Toast.LENGTH_SHORT).show();
         } else {
-            String path = RLIapi.HOST_PORT.concat(RLIapi.TFP_USER_LOGIN).concat("?appLoginID=").concat(user)
-                    .concat("&password=").concat(password);
+            String path = RLIapi.HOST_PORT.concat(RLIapi.TFP_USER_LOGIN).concat("?appLoginID=").concat(Uri.encode(user))
+                    .concat("&password=").concat(Uri.encode(password));
             HttpRequestUtils.okHttpUtilsRequest(path, new RequestCallback() {
                 @Override
                 public void onResponse(String response) {

@@ -3,6 +3,7 @@ package cn.com.torvivex.rlinfoplatform.activity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -142,7 +143,8 @@ public class UserInfoActivity extends BaseAppCompatActivity {
             // Sex and age travel only in the query string. Name, signature and login name travel
             // only in the JSON body.
             String params = String.format("?appUserID=%s&appLoginID=%s&sex=%d&age=%s&nation=%s&birthplace=%s&address=%s",
-                    MyConfig.appUserID, "", mUserSexCode, mAge.getText(), mNation.getText(), mNative.getText(), address);
+                    Uri.encode(MyConfig.appUserID), "", mUserSexCode, Uri.encode(mAge.getText().toString()),
+                    Uri.encode(mNation.getText().toString()), Uri.encode(mNative.getText().toString()), Uri.encode(address));
             String path = RLIapi.HOST_PORT.concat("/Api/V2/User/AddInfo").concat(params);
             // 基本信息
             JSONObject data = new JSONObject();

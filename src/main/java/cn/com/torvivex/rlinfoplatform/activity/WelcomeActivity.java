@@ -1,6 +1,7 @@
 package cn.com.torvivex.rlinfoplatform.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -50,7 +51,7 @@ public class WelcomeActivity extends AppCompatActivity {
         user_ID = Pref_utils.getString(getApplicationContext(), "userId", "");
         user_password = Pref_utils.getString(getApplicationContext(), "password", "");
 
-        if(!TextUtils.isEmpty(user_ID) || !TextUtils.isEmpty(user_password)){
+        if(!TextUtils.isEmpty(user_ID) && !TextUtils.isEmpty(user_password)){
             Login();
         }
 
@@ -76,8 +77,15 @@ public class WelcomeActivity extends AppCompatActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //离开欢迎页时取消延迟进入主页
+        mHandler.removeMessages(MSG_START);
+    }
+
     private void Login() {
-        String login_path = RLIapi.HOST_PORT.concat("/Api/V2/User/Login").concat("?").concat("appLoginID=").concat(user_ID).concat("&password=").concat(user_password);
+        String login_path = RLIapi.HOST_PORT.concat("/Api/V2/User/Login").concat("?").concat("appLoginID=").concat(Uri.encode(user_ID)).concat("&password=").concat(Uri.encode(user_password));
         LogUtils.logi("login_path =" +RLIapi.HOST_PORT.concat("/Api/V2/User/Login"));
 
         OkHttpUtils

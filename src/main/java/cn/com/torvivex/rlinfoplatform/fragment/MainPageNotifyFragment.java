@@ -154,6 +154,8 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
             TextView badg = (TextView) inflate.findViewById(R.id.tv_tab_badge);
             badg.setVisibility(View.VISIBLE);
             tab.setCustomView(inflate);
+        } else if (tab.getCustomView() != null) {
+            tab.getCustomView().findViewById(R.id.tv_tab_badge).setVisibility(View.GONE);
         }
     }
 

@@ -3,6 +3,7 @@ package cn.com.torvivex.rlinfoplatform.fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -284,7 +285,7 @@ public class UserInfoFragment extends BaseFragment {
                 } else if (!newPassword.equals(repeat)) {
                     Toast.makeText(mActivity, "您两次输入的密码不一致，请重新输入", Toast.LENGTH_SHORT).show();
                 } else {
-                    String params = String.format(RLIapi.CHANGE_PASSWORD_PARAMS, MyConfig.appUserID, oldPassword, newPassword);
+                    String params = String.format(RLIapi.CHANGE_PASSWORD_PARAMS, MyConfig.appUserID, Uri.encode(oldPassword), Uri.encode(newPassword));
                     HttpRequestUtils.okHttpUtilsRequest(RLIapi.HOST_PORT.concat(RLIapi.CHANGE_PASSWORD).concat(params), new RequestCallback() {
                         @Override
                         public void onResponse(String response) {
