@@ -31,6 +31,7 @@ import cn.com.torvivex.rlinfoplatform.activity.AccentUpdateMineActivity_;
 import cn.com.torvivex.rlinfoplatform.activity.DynamicCommentActivity_;
 import cn.com.torvivex.rlinfoplatform.activity.DynamicDetailActivity;
 import cn.com.torvivex.rlinfoplatform.activity.DynamicDetailActivity_;
+import cn.com.torvivex.rlinfoplatform.activity.EditGroupActivity;
 import cn.com.torvivex.rlinfoplatform.activity.GroupTopicListActivity;
 import cn.com.torvivex.rlinfoplatform.activity.ImgListDetailActivity;
 import cn.com.torvivex.rlinfoplatform.activity.LoginActivity;
@@ -47,15 +48,23 @@ import cn.com.torvivex.rlinfoplatform.beans.AccentListBean;
 import cn.com.torvivex.rlinfoplatform.beans.CommentReplyBean;
 import cn.com.torvivex.rlinfoplatform.beans.DynamicDetailTypeBean;
 import cn.com.torvivex.rlinfoplatform.beans.DynamicListBean;
+import cn.com.torvivex.rlinfoplatform.beans.MyGroupBean;
 import cn.com.torvivex.rlinfoplatform.beans.UserLoginBean;
 import cn.com.torvivex.rlinfoplatform.fragment.AccentDynamicListFragment;
 import cn.com.torvivex.rlinfoplatform.db.SearchDynamicHistory;
+import cn.com.torvivex.rlinfoplatform.eventbus.AccentEvent;
+import cn.com.torvivex.rlinfoplatform.eventbus.CommunityVoiceEvent;
+import cn.com.torvivex.rlinfoplatform.fragment.AccentDynamicListHeatFragment_;
 import cn.com.torvivex.rlinfoplatform.fragment.CommunityVoiceFragment;
 import cn.com.torvivex.rlinfoplatform.fragment.MainPageSearchFragment;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 
+import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.litepal.crud.DataSupport;
 import org.junit.Before;
@@ -66,17 +75,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.backend.BackendServer;
+import standin.backend.Store;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -212,6 +226,11 @@ public class FeedTest {
     /** Logged in, on the main screen's 乡音 tab. */
     private NewMainActivity voiceTab() throws Exception {
         loginAsTest();
+        return openVoiceTab();
+    }
+
+    /** The main screen on its 乡音 tab, for the login already made. */
+    private NewMainActivity openVoiceTab() throws Exception {
         NewMainActivity main = start(NewMainActivity.class, new Intent(ctx, NewMainActivity.class));
         until(new Callable<Boolean>() {
             public Boolean call() {   // the start-up update dialog (the seed holds a newer version)
@@ -280,6 +299,36 @@ public class FeedTest {
         });
         assertEquals("钱岗村民群", ((TextView) voiceView(main, R.id.tv_toolbarTitle)).getText().toString());
         assertEquals("g2", MyConfig.accentGroupData.getGroupID());
+        final ViewPager pager = (ViewPager) voiceView(main, R.id.vp_voice_content);
+        until(new Callable<Boolean>() {
+            public Boolean call() {   // the pages shown are the new tabs' own
+                return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView() != null;
+            }
+        });
+    }
+
+    // C1 with a feed that fails (its group was dissolved): pulled down, the drop-down still lists my
+    // groups, and it follows a rename of one of them.
+    @Test
+    public void c1_groupListWithoutFeed() throws Exception {
+        loginAsTest();
+        MyConfig.accentGroupData.setGroupID("gone");
+        NewMainActivity main = openVoiceTab();
+        toast("圈子不存在");
+        final RecyclerView groups = (RecyclerView) voiceView(main, R.id.rv_voice_groupList);
+        click(voiceView(main, R.id.fl_toolbar_back));
+        rowsBecome(groups, 2);
+
+        EditGroupActivity edit = start(EditGroupActivity.class, new Intent(ctx, EditGroupActivity.class)
+                .putExtra("groupId", "g2").putExtra("name", "钱岗村民群"));
+        ((EditText) edit.findViewById(R.id.et_editGroup_name)).setText("钱岗议事群");
+        click(edit.findViewById(R.id.toolbar_right_layout));
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                List<?> data = ((BaseQuickAdapter) groups.getAdapter()).getData();
+                return data.size() == 2 && "钱岗议事群".equals(((MyGroupBean) data.get(1)).getGroupName());
+            }
+        });
     }
     // C1: after 退出登录 and logging in again the feed holds each post once (two page-1 loads are in flight), and still pages.
     @Test
@@ -471,9 +520,21 @@ public class FeedTest {
         AccentAddDynamicActivity add = follow(main, AccentAddDynamicActivity.class);
         RecyclerView groups = (RecyclerView) add.findViewById(R.id.rv_voice_groupList);
         rowsBecome(groups, 2);
+        final ViewGroup tags = (ViewGroup) add.findViewById(R.id.fbl_accent_tags);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return tags.getChildCount() == 3;
+            }
+        });
+        click(tags.getChildAt(0));
         click(add.findViewById(R.id.tv_toolbarTitle));
         click(row(groups, 1, 0));
         assertEquals("钱岗村民群", text(add.findViewById(R.id.tv_toolbarTitle)));
+        until(new Callable<Boolean>() {
+            public Boolean call() {   // the new group's tags, in place of the old group's
+                return tags.getChildCount() == 1 && "村务".equals(text(tags.getChildAt(0)));
+            }
+        });
         assertEquals(View.GONE, add.findViewById(R.id.toolbar_right_layout2).getVisibility());   // topics: type-3 groups only
         final TabLayout voiceTabs = (TabLayout) voiceView(main, R.id.tl_voice_tabs);
         until(new Callable<Boolean>() {
@@ -505,6 +566,86 @@ public class FeedTest {
         toast("圈子不存在");
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!add.isFinishing());
+    }
+
+    // C7, topics: deleting the first character leaves the cursor at the start; a topic from the 话题
+    // button gets a '#' on each side, and one picked after a typed '#' only the closing one.
+    @Test
+    public void c7_topicsFromButtonAndHash() throws Exception {
+        NewMainActivity main = voiceTab();
+        feed(main);
+        click(voiceView(main, R.id.toolbar_right_layout));
+        AccentAddDynamicActivity add = follow(main, AccentAddDynamicActivity.class);
+        EditText content = (EditText) add.findViewById(R.id.et_accent_content);
+        content.getText().insert(0, "好甜");
+        content.setSelection(1);
+        content.getText().delete(0, 1);
+        assertEquals("甜", content.getText().toString());
+
+        content.setSelection(1);
+        click(add.findViewById(R.id.toolbar_right_layout2));
+        pickFirstTopic(add);
+        assertEquals("甜#荔枝季#", content.getText().toString());
+        content.getText().insert(content.getSelectionStart(), "#");
+        pickFirstTopic(add);
+        assertEquals("甜#荔枝季##荔枝季#", content.getText().toString());
+    }
+
+    private void pickFirstTopic(Activity from) throws Exception {
+        GroupTopicListActivity topics = follow(from, GroupTopicListActivity.class);
+        RecyclerView list = (RecyclerView) topics.findViewById(R.id.rv_topic_list);
+        rowsBecome(list, 3);
+        click(row(list, 0, 0));
+    }
+
+    // C7, no network for the second image: the progress closes with a message; submitted again, the post
+    // is sent with all its images from the first.
+    @Test
+    public void c7_failedImageThenResubmit() throws Exception {
+        NewMainActivity main = voiceTab();
+        final RecyclerView list = feed(main);
+        click(voiceView(main, R.id.toolbar_right_layout));
+        final AccentAddDynamicActivity add = follow(main, AccentAddDynamicActivity.class);
+        EditText content = (EditText) add.findViewById(R.id.et_accent_content);
+        content.getText().insert(content.getSelectionStart(), "稻田");
+        File png = new File(ctx.getCacheDir(), "paddy.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(((ViewGroup) ((ViewGroup) add.findViewById(R.id.ll_accent_imgsLayout)).getChildAt(0)).getChildAt(0));
+        Intent picker = shadowOf(add).getNextStartedActivity();
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(png.getPath(), png.getPath()));
+        shadowOf(add).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+
+        String host = RLIapi.HOST_PORT;
+        add.findViewById(R.id.toolbar_right_layout).performClick();
+        for (int i = 0; i < 1000 && logged("dataKey =") == 0; i++) {   // the post is made, its first image sent
+            if (shadowOf(getMainLooper()).isIdle()) {
+                Thread.sleep(20);
+            } else {
+                shadowOf(getMainLooper()).runOneTask();
+            }
+        }
+        RLIapi.HOST_PORT = closedAddress();
+        toast("网络不可用，请检查网络连接");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!add.isFinishing());
+
+        RLIapi.HOST_PORT = host;
+        click(add.findViewById(R.id.toolbar_right_layout));
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.isFinishing();
+            }
+        });
+        until(new Callable<Boolean>() {
+            public Boolean call() {   // the first post keeps the image sent before the failure
+                DynamicListAdapter posts = (DynamicListAdapter) list.getAdapter();
+                return "稻田".equals(posts.getItem(0).getContent()) && "稻田".equals(posts.getItem(1).getContent())
+                        && posts.getItem(0).getImages().size() + posts.getItem(1).getImages().size() == 3;
+            }
+        });
     }
 
     // C8: the post, its comments and likers, a comment's replies, and replying from the reply bar.
@@ -609,9 +750,64 @@ public class FeedTest {
         assertEquals(0, ((ViewPager) accent.findViewById(R.id.nvp_accent)).getCurrentItem());
     }
 
-    // C10: post search with history from the group screen's search button; its rows' like, detail and comment.
+    // C9: a setup event already posted (sticky) when the group screen opens reaches its 添加 and 我的 pages
+    // once their views are there.
     @Test
-    public void c10_searchPostsWithHistory() throws Exception {
+    public void c9_stickySetupEventReachesPages() throws Exception {
+        groupScreen();
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return MyConfig.accentMineData != null;
+            }
+        });
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        EventBus.getDefault().postSticky(new AccentEvent(1000));
+        try {
+            final AccentActivity_ accent = start(AccentActivity_.class, new Intent(ctx, AccentActivity_.class));
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return "张三".equals(text(accent.findViewById(R.id.tv_homepage_name)))
+                            && accent.findViewById(R.id.tv_accent_getGroupList).getVisibility() == View.GONE;
+                }
+            });
+            assertEquals("[]", failures.events.toString());
+        } finally {
+            EventBus.getDefault().removeAllStickyEvents();
+            EventBus.getDefault().unregister(failures);
+        }
+    }
+
+    /** The subscribers that threw, with what (EventBus logs those and goes on). */
+    public static class Failures {
+        final List<String> events = new ArrayList<>();
+
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent e) {
+            events.add(e.causingSubscriber.getClass().getSimpleName() + ": " + e.throwable);
+        }
+    }
+
+    // C9's hottest list as a fragment of its own (AccentDynamicListHeatFragment): most liked and
+    // commented first.
+    @Test
+    public void c9_heatFragmentListsHottestFirst() throws Exception {
+        NewMainActivity main = voiceTab();
+        feed(main);
+        AccentDynamicListHeatFragment_ heat = new AccentDynamicListHeatFragment_();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, heat).commitNow();
+        EventBus.getDefault().post(new CommunityVoiceEvent<>(1000));
+        final RecyclerView list = (RecyclerView) heat.getView().findViewById(R.id.rv_accent_dynamicList);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return rows(list) > 0;
+            }
+        });
+        assertEquals("p2", ((DynamicListAdapter) list.getAdapter()).getItem(0).getID());
+    }
+
+    /** The post search, from the group screen's search button. */
+    private SearchDynamicActivity_ searchScreen() throws Exception {
         AccentActivity_ accent = groupScreen();
         until(new Callable<Boolean>() {
             public Boolean call() {
@@ -619,11 +815,24 @@ public class FeedTest {
             }
         });
         click(accent.findViewById(R.id.toolbar_right_layout));
-        SearchDynamicActivity_ search = follow(accent, SearchDynamicActivity_.class);
+        return follow(accent, SearchDynamicActivity_.class);
+    }
+
+    // C10: post search with history from the group screen's search button; its rows' like, detail and comment.
+    // Rows of posts with four and six images show their first three.
+    @Test
+    public void c10_searchPostsWithHistory() throws Exception {
+        Store.byId("Posts", "p1").getJSONArray("Images").addAll(Arrays.asList("/Files/Seed/p2_1.png", "/Files/Seed/p5_1.png"));
+        Store.byId("Posts", "p11").getJSONArray("Images").addAll(Arrays.asList("/Files/Seed/p1_1.png", "/Files/Seed/p1_2.png",
+                "/Files/Seed/p2_1.png", "/Files/Seed/p5_1.png", "/Files/Seed/p1_1.png", "/Files/Seed/p1_2.png"));
+        SearchDynamicActivity_ search = searchScreen();
         ((SearchView) search.findViewById(R.id.search_et_input)).setQuery("荔枝", true);
         final RecyclerView results = (RecyclerView) search.findViewById(R.id.rv_searchInfo_resultList);
         rowsBecome(results, 2);
         assertEquals(1, DataSupport.where("userID = ?", "u1").count(SearchDynamicHistory.class));
+        for (int i = 0; i < 2; i++) {   // an image view given to Glide holds its request
+            assertNotNull(row(results, i, R.id.iv_dynamic_img3).getTag());
+        }
 
         final AccentListBean first = (AccentListBean) ((BaseQuickAdapter) results.getAdapter()).getItem(0);
         assertEquals(2, first.getLikeCount());
@@ -642,6 +851,67 @@ public class FeedTest {
         click(row(results, 0, R.id.iv_dynamic_reply));
         DynamicCommentActivity_ comment = follow(search, DynamicCommentActivity_.class);
         assertEquals(View.VISIBLE, comment.findViewById(R.id.rl_voice_shadeLayout).getVisibility());
+    }
+
+    // C10, paging: of 11 results the 11th comes as page 2, even when that page failed once (no network).
+    @Test
+    public void c10_searchPagesAfterAFailedPage() throws Exception {
+        for (int i = 0; i < 9; i++) {   // with p1 and p11, 11 posts on 荔枝
+            JSONObject post = (JSONObject) Store.byId("Posts", "p3").clone();
+            post.put("ID", "px" + i);
+            post.put("Content", "荔枝" + i);
+            Store.list("Posts").add(post);
+        }
+        SearchDynamicActivity_ search = searchScreen();
+        ((SearchView) search.findViewById(R.id.search_et_input)).setQuery("荔枝", true);
+        final RecyclerView results = (RecyclerView) search.findViewById(R.id.rv_searchInfo_resultList);
+        rowsBecome(results, 10);
+
+        String host = RLIapi.HOST_PORT;
+        RLIapi.HOST_PORT = closedAddress();
+        final int errors = logged("onError");
+        until(new Callable<Boolean>() {
+            public Boolean call() {   // the footer asks for page 2, which fails
+                results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+                results.layout(0, 0, 1080, 20000);
+                return logged("onError") > errors;
+            }
+        });
+        RLIapi.HOST_PORT = host;
+        row(results, 10, 0);   // and asks for it again
+        rowsBecome(results, 11);
+        assertEquals("p11", ((AccentListBean) ((BaseQuickAdapter) results.getAdapter()).getItem(10)).getID());
+    }
+
+    // C10, refused (the group was dissolved meanwhile): the search screen stays, its progress closed.
+    @Test
+    public void c10_refusedSearchClosesProgress() throws Exception {
+        final SearchDynamicActivity_ search = searchScreen();
+        MyConfig.accentGroupData.setGroupID("gone");
+        ((SearchView) search.findViewById(R.id.search_et_input)).setQuery("荔枝", true);
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return logged("response{\"IsSuccess\":false") > 0;
+            }
+        });
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!search.isFinishing());
+    }
+
+    /** How many lines starting with the prefix the app has logged. */
+    private int logged(String prefix) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RLInfoPlatform")) {
+            n += item.msg.startsWith(prefix) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** An address on which nothing listens. */
+    private String closedAddress() throws Exception {
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        return "http://127.0.0.1:" + closed.getLocalPort();
     }
 
     // C11: tabbed search from the search tab: tag chips, users and posts, history chips.
@@ -684,6 +954,24 @@ public class FeedTest {
         assertEquals("张", text(history.getChildAt(0)));
         click(again.findViewById(R.id.tv_history_clean));
         assertEquals(0, history.getChildCount());
+    }
+
+    // C11 with a type it does not know ahead of known ones in the type list: the known tabs get the search.
+    @Test
+    public void c11_searchWithUnknownType() throws Exception {
+        loginAsTest();
+        final SearchResultActivity search = start(SearchResultActivity.class, new Intent(ctx, SearchResultActivity.class)
+                .putExtra("type", new ArrayList<>(Arrays.asList("Topic", "Dynamic", "User")))
+                .putExtra("searchContent", "张").putExtra("boolean", true));
+        final FragmentStatePagerAdapter tabs = (FragmentStatePagerAdapter) ((ViewPager) search.findViewById(R.id.vp_search_content)).getAdapter();
+        assertEquals(2, tabs.getCount());
+        until(new Callable<Boolean>() {
+            public Boolean call() {
+                return tabs.getItem(0).getView() != null && tabs.getItem(1).getView() != null;
+            }
+        });
+        rowsBecome((RecyclerView) tabs.getItem(0).getView().findViewById(R.id.rv_accent_dynamicList), 5);
+        rowsBecome((RecyclerView) tabs.getItem(1).getView().findViewById(R.id.rv_topic_list), 1);
     }
 
     // C12: the group picker panel opens the picked group's screen.

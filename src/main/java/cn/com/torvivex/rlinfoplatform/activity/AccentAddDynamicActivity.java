@@ -333,6 +333,8 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                                 // Blocks the picker from reopening on later '#' characters until
                                 // onResume() or onTopicSelected() sets the flag back to true.
                                 canGoToSelect = false;
+                                // The '#' is typed already, so the picked topic gets no leading one.
+                                needAddChar = false;
                             }
                             // Re-colours every topic after each real edit in a type "3" group, so
                             // new or broken '#...#' pairs are restyled at once.
@@ -364,6 +366,11 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                 MyConfig.accentGroupData.setGroupRelationID(item.getGroupRelationID());
                 EventBus.getDefault().post(new CommunityVoiceEvent<>(1003));
                 mToolbarTitle.setText(item.getGroupName());
+                // The tags belong to a group: the old group's go, the new group's are loaded.
+                mTagsHint.setVisibility(View.GONE);
+                mTagsLayout.removeAllViews();
+                mSelectTags.clear();
+                getTagList();
                 groupListGoneAnim();
                 // The topic button exists only for group type "3", as checked in init().
                 if ("3".equals(MyConfig.accentGroupData.getGroupType())) {
@@ -598,6 +605,8 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                 public void onError(Call call, Exception e, int id) {
                     LogUtils.logi("onError =" + e.toString());
                     progressDialog.dismiss();
+                    Toast.makeText(AccentAddDynamicActivity.this, R.string.toast_nonetwork, Toast
+                            .LENGTH_SHORT).show();
                     isSumbitCounting = false;
                 }
 
@@ -619,6 +628,7 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                             // The ID of the created post; every image upload is attached to it.
                             dataKey = returnData.getString("ID");
                             LogUtils.logi("dataKey =" + dataKey);
+                            nextImgPosition = 0;
                             upLoadOtherImg();
                         }
                     } else {
@@ -658,6 +668,8 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                     public void onError(Call call, Exception e, int i) {
                         LogUtils.logi("onError");
                         progressDialog.dismiss();
+                        Toast.makeText(AccentAddDynamicActivity.this, R.string.toast_nonetwork,
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -141,6 +141,7 @@ public class AccentUpdateMineActivity extends AppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logi("onError" + e.toString());
+                        Toast.makeText(AccentUpdateMineActivity.this, R.string.toast_nonetwork, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

@@ -314,6 +314,12 @@ public class SearchDynamicActivity extends AppCompatActivity {
                         // The loading dialog is closed on both error and response. Like and delete
                         // requests never show it.
                         progressDialog.dismiss();
+                        // After a failed next page the counter goes back to the last page that
+                        // arrived, and the footer asks for the failed page again.
+                        if (!isRefresh) {
+                            mCurPage -= 1;
+                            mAdapter.loadMoreComplete();
+                        }
                     }
 
                     @Override
@@ -324,8 +330,8 @@ public class SearchDynamicActivity extends AppCompatActivity {
                         Boolean isSuccess = object.getBoolean("IsSuccess");
                         String message = object.getString("Message");
                         // TotalCount is stored before IsSuccess is checked, so loadMore always
-                        // works from the count in the latest response.
-                        mTotalCount = object.getInteger("TotalCount");
+                        // works from the count in the latest response (0 when a refusal has none).
+                        mTotalCount = object.getIntValue("TotalCount");
                         if (isSuccess){
 
                             String list = object.getString("List");
@@ -339,7 +345,7 @@ public class SearchDynamicActivity extends AppCompatActivity {
                             } else {
                                 mAdapter.addData(accentListBean);
                             }
-                            int mCurrentCounter = mAdapter.getItemCount();
+                            int mCurrentCounter = mAdapter.getData().size();
 
                             // Load-more stays open only while fewer items are shown than the
                             // server's total.

@@ -17,7 +17,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * The item's type picks its layout, and the same number tells convert how many images to load.
+ * The item's type picks its layout, and the same number tells convert how many images to load,
+ * three at most.
  */
 public class AccentListAdapter extends BaseMultiItemQuickAdapter<AccentListBean,BaseViewHolder> {
 
@@ -28,10 +29,11 @@ public class AccentListAdapter extends BaseMultiItemQuickAdapter<AccentListBean,
         addItemType(0, R.layout.item_dynamic_list);
         addItemType(1, R.layout.item_dynamic_list1);
         addItemType(2, R.layout.item_dynamic_list2);
-        // Types 3, 4 and 5 all use the three-image layout.
+        // Types 3 to 6 all use the three-image layout.
         addItemType(3, R.layout.item_dynamic_list3);
         addItemType(4,R.layout.item_dynamic_list3);
         addItemType(5,R.layout.item_dynamic_list3);
+        addItemType(6,R.layout.item_dynamic_list3);
     }
 
     @Override
@@ -73,7 +75,7 @@ public class AccentListAdapter extends BaseMultiItemQuickAdapter<AccentListBean,
             helper.setVisible(R.id.tv_dynamic_delete,false);
         }
         // Types 1 to 3 read that many URLs, so imageUrl must hold at least as many entries as the
-        // type number.
+        // type number. Types 4 to 6 show their first three images.
         switch (helper.getItemViewType()){
             case 0:break;
             case 1:
@@ -87,6 +89,9 @@ public class AccentListAdapter extends BaseMultiItemQuickAdapter<AccentListBean,
                 Glide.with(mContext).load(imageUrl.get(1)).into(view22);
                 break;
             case 3:
+            case 4:
+            case 5:
+            case 6:
                 ImageView view3 = helper.getView(R.id.iv_dynamic_img1);
                 Glide.with(mContext).load(imageUrl.get(0)).into(view3);
                 ImageView view33 = helper.getView(R.id.iv_dynamic_img2);
@@ -94,7 +99,6 @@ public class AccentListAdapter extends BaseMultiItemQuickAdapter<AccentListBean,
                 ImageView view333 = helper.getView(R.id.iv_dynamic_img3);
                 Glide.with(mContext).load(imageUrl.get(2)).into(view333);
                 break;
-            // Types 4 and 5 reach here and load no images.
             default:
                 break;
         }

@@ -72,6 +72,15 @@ public class CommunityVoiceAdapter extends FragmentStatePagerAdapter {
         return fragments.size();
     }
 
+    /**
+     * Every page is taken as changed, so after setTagDate the pager drops the fragments it made and
+     * shows the new ones.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         // The superclass result is discarded; titles come only from titleNames.

@@ -72,25 +72,25 @@ public class VoiceSearchResultAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Only the types present in mSearchType are searched. Each cast relies on "User", "Dynamic"
-     * and "Goods" mapping to the fragment classes that setSearchType created for them.
+     * Only the types present in mSearchType are searched. A tab is found by its title, which sits at
+     * the same index as the fragment setSearchType created for that type.
      */
     public void search(String searchContent ,String mTagID) {
 
         if (mSearchType.contains("User")){
-            int i = mSearchType.indexOf("User");
+            int i = titleNames.indexOf("用户");
             GroupMemberFragment groupMemberFragment = (GroupMemberFragment) fragments.get(i);
             groupMemberFragment.searchList(searchContent);
         }
 
         if (mSearchType.contains("Dynamic")){
-            int i = mSearchType.indexOf("Dynamic");
+            int i = titleNames.indexOf("动态");
             AccentDynamicListFragment dynamicListFragment = (AccentDynamicListFragment) fragments.get(i);
             dynamicListFragment.searchList(searchContent,mTagID ,mSearchMineId);
         }
 
         if (mSearchType.contains("Goods")){
-            int i = mSearchType.indexOf("Goods");
+            int i = titleNames.indexOf("特产");
             GoodsListFragment goodsListFragment = (GoodsListFragment) fragments.get(i);
             goodsListFragment.searchList(searchContent);
         }

@@ -94,10 +94,11 @@ public class AccentAddDynamicFragment extends BaseFragment implements View.OnCli
     private Toast toast;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // EventBus is registered here and unregistered in onDestroy. Because onAccentEvent is
-        // sticky, an AccentEvent posted earlier is delivered during this call.
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // EventBus is registered here, once the views are injected, and unregistered in
+        // onDestroy. Because onAccentEvent is sticky, an AccentEvent posted earlier is delivered
+        // during this call.
         EventBus.getDefault().register(this);
     }
 

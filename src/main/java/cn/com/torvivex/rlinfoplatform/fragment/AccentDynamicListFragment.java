@@ -130,9 +130,6 @@ public class AccentDynamicListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration here is paired with the unregister in onDestroy, so a recreated fragment
-        // does not receive events twice.
-        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             boolean onCreateLoadDate = getArguments().getBoolean("onCreateLoadDate");
             // When the flag is true, the first page is requested before the view exists.
@@ -283,6 +280,9 @@ public class AccentDynamicListFragment extends BaseFragment {
                 mHandler.sendEmptyMessageDelayed(REFRESH, REFRESH_TIME);
             }
         });
+        // Registered once the views are bound, and paired with the unregister in onDestroy, so a
+        // recreated fragment does not receive events twice.
+        EventBus.getDefault().register(this);
     }
 
     private void smoothMoveToPosition(RecyclerView mRecyclerView, int position) {
@@ -503,6 +503,12 @@ public class AccentDynamicListFragment extends BaseFragment {
                     if (mRefreshLayout != null) {
                         mRefreshLayout.setRefreshing(false);
                     }
+                    // A refused next page: the counter goes back to the last page that arrived
+                    // and load-more ends; a refresh starts again from page 1.
+                    if (pageIndex > 1) {
+                        mCurPage--;
+                        mAdapter.loadMoreEnd();
+                    }
                     Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -562,7 +568,7 @@ public class AccentDynamicListFragment extends BaseFragment {
 
     /**
      * The subscription is sticky: a CommunityVoiceEvent posted before this fragment registered is
-     * still delivered when it registers in onCreate.
+     * still delivered when it registers in init().
      */
     @Subscribe(sticky = true)
     public void onAccentEvent(CommunityVoiceEvent event) {
@@ -605,7 +611,7 @@ public class AccentDynamicListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Matches the register call in onCreate.
+        // Matches the register call in init().
         EventBus.getDefault().unregister(this);
     }
 }

@@ -10,4 +10,8 @@ import org.androidannotations.annotations.EFragment;
 @EFragment(R.layout.fragment_accent_dynamic)
 public class AccentDynamicListHeatFragment extends AccentDynamicListFragment {
     private int mOrderType = 1;
+
+    {
+        setOrderType(mOrderType);
+    }
 }

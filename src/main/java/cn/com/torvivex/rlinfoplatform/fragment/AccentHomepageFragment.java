@@ -41,12 +41,12 @@ public class AccentHomepageFragment extends BaseFragment {
     TextView mDynamicCount;
 
     /**
-     * Registration here is paired with unregister in onDestroy, so events are delivered for the
-     * whole fragment lifetime, not just while it is visible.
+     * Registered once the views are injected, and paired with unregister in onDestroy, so events
+     * are delivered for the rest of the fragment lifetime, not just while it is visible.
      */
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         EventBus.getDefault().register(this);
     }
 

@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,6 +200,7 @@ public class CommunityVoiceFragment extends BaseFragment {
 
         String path = RLIapi.HOST_PORT.concat("/Api/Group/GetMyGroup").concat(mParmas);
         LogUtils.logi("path = " + path);
+        final int pageIndex = mCurPage;
         HttpRequestUtils.okHttpUtilsRequest(path, new RequestCallback() {
             @Override
             public void onResponse(String response) {
@@ -207,7 +209,13 @@ public class CommunityVoiceFragment extends BaseFragment {
                 if (jsonCommonBeanV2.IsSuccess) {
                     mTotalCount = jsonCommonBeanV2.ReturnData.getIntValue("TotalRows");
                     List<MyGroupBean> groupBeans = JSONObject.parseArray(jsonCommonBeanV2.ReturnData.getString("Data"), MyGroupBean.class);
-                    mGroupAdapter.addData(groupBeans);
+                    // A page-1 reply replaces the list: two page-1 loads can be in flight at once
+                    // (the one as the list opens and the reload on event 1012).
+                    if (pageIndex == 1) {
+                        mGroupAdapter.setNewData(groupBeans);
+                    } else {
+                        mGroupAdapter.addData(groupBeans);
+                    }
                     // More pages are offered only while fewer items are shown than the server's
                     // TotalRows.
                     if (mGroupAdapter.getData().size() < mTotalCount) {
@@ -305,11 +313,15 @@ public class CommunityVoiceFragment extends BaseFragment {
     }
 
     /**
-     * The left toolbar area toggles the group list according to isShowGroupList.
+     * The left toolbar area toggles the group list according to isShowGroupList. An empty list
+     * asks for its first page as it opens.
      */
     @OnClick(R.id.fl_toolbar_back)
     void selectMyGroup() {
         if (!isShowGroupList) {
+            if (mGroupAdapter.getData().isEmpty()) {
+                resetGroupList();
+            }
             groupListShowAnim();
         } else {
             groupListGoneAnim();
@@ -371,7 +383,7 @@ public class CommunityVoiceFragment extends BaseFragment {
                 String groupID = (String) communityVoiceEvent.getObj();
                 String groupName = (String) communityVoiceEvent.getObj2();
                 // The title changes only if the renamed group is the one currently selected.
-                if (mSelectGroupID.equals(groupID)) {
+                if (TextUtils.equals(mSelectGroupID, groupID)) {
                     mToolbarTitle.setText(groupName);
                 }
                 resetGroupList();
