@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +42,7 @@ import cn.com.torvivex.rlinfoplatform.beans.MyGroupBean;
 import cn.com.torvivex.rlinfoplatform.beans.UserLoginBean;
 import cn.com.torvivex.rlinfoplatform.beans.VoiceNotifyBean;
 import cn.com.torvivex.rlinfoplatform.db.SearchDynamicHistory;
+import cn.com.torvivex.rlinfoplatform.eventbus.CommunityVoiceEvent;
 import cn.com.torvivex.rlinfoplatform.fragment.CommunityVoiceFragment;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 
@@ -50,13 +53,17 @@ import com.google.android.flexbox.FlexboxLayout;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.litepal.crud.DataSupport;
 import org.junit.Before;
@@ -84,13 +91,17 @@ public class GroupsTest {
     private BackendServer mServer;
     private final List<ActivityController<?>> mStarted = new ArrayList<>();
 
-    /** The phone book AddGroupMemberActivity reads: 李四 and 王五 of the seed. */
+    /** The phone book AddGroupMemberActivity reads: 李四 and 王五 of the seed, and those a test adds. */
     public static class Contacts extends ContentProvider {
+        static final List<Object[]> sMore = new ArrayList<>();
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{"老李", "+86 138 0000 0002", 1});
             cursor.addRow(new Object[]{"王五", "13800000003", 2});
+            for (Object[] row : sMore) {
+                cursor.addRow(row);
+            }
             return cursor;
         }
         @Override public String getType(Uri uri) { return null; }
@@ -105,6 +116,7 @@ public class GroupsTest {
         RLIapi.HOST_PORT = mServer.url();
         login("test");
         EventBus.getDefault().removeAllStickyEvents();
+        Contacts.sMore.clear();
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
@@ -115,7 +127,18 @@ public class GroupsTest {
         for (ActivityController<?> controller : mStarted) {
             controller.pause().stop().destroy();   // unregisters the screens from EventBus
         }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         mServer.stop();
+    }
+
+    private final List<Throwable> mSubscriberFailures = new ArrayList<>();
+
+    /** EventBus catches what a subscriber throws and posts it as this event. */
+    @Subscribe
+    public void onSubscriberFailure(SubscriberExceptionEvent event) {
+        mSubscriberFailures.add(event.throwable);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -242,6 +265,36 @@ public class GroupsTest {
         assertEquals(1, ((FlexboxLayout) create.findViewById(R.id.fbl_createGroup_tags)).getChildCount());
     }
 
+    // D1's member picker: a search after a second page was loaded lists its matches from the first; a pick
+    // left with the back arrow stays out of the new group.
+    @Test
+    public void d1_pickAndSearchMembers() throws Exception {
+        for (int i = 1; i <= 11; i++) {   // 13 people can be added: two pages
+            String phone = "139000000" + (10 + i);
+            new OkHttpClient().newCall(new Request.Builder().url(RLIapi.HOST_PORT + "/Api/User/Register")
+                    .post(new FormBody.Builder().add("appLoginID", "cunmin" + i).add("appPW", "123456")
+                            .add("deptID", "d1").add("appUserName", "村民" + i).add("telphone", phone).build())
+                    .build()).execute().close();
+            Contacts.sMore.add(new Object[]{"村民" + i, phone, 2 + i});
+        }
+        CreateGroupActivity create = start(CreateGroupActivity.class);
+        create.findViewById(R.id.tv_createGroup_addMember).performClick();
+        final AddGroupMemberActivity add = next(create, AddGroupMemberActivity.class);
+        await(() -> {
+            layout(add);   // the load-more row comes on screen and asks for page 2
+            return adapter(add, R.id.rv_addMember_list).getData().size() == 13;
+        });
+        ((EditText) add.findViewById(R.id.search_et_input)).setText("村民1");
+        add.findViewById(R.id.ib_search).performClick();
+        await(() -> adapter(add, R.id.rv_addMember_list).getData().size() == 3);   // 村民1, 村民10, 村民11
+
+        row(add, R.id.rv_addMember_list, 0).performClick();
+        assertEquals("完成1", ((TextView) add.findViewById(R.id.tv_toolbar_rightBtn)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife's click debounce re-arm
+        add.findViewById(R.id.toolbar_btnBack).performClick();
+        assertEquals(0, adapter(create, R.id.rv_createGroup_memberList).getData().size());
+    }
+
     private ManaGroupMemberActivity members(String groupID, String relationID, boolean holder) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManaGroupMemberActivity.class)
                 .putExtra("groupId", groupID).putExtra("ID", relationID).putExtra("type", holder);
@@ -260,7 +313,10 @@ public class GroupsTest {
         EditText name = (EditText) edit.findViewById(R.id.et_editGroup_name);
         assertEquals("钱岗村民群", name.getText().toString());
         name.setText("钱岗议事群");
+        edit.findViewById(R.id.tv_editGroup_selectImg).performClick();   // not yet granted: asked for
+        assertEquals(2, shadowOf(edit).getLastRequestedPermission().requestedPermissions.length);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife's click debounce re-arm
         edit.findViewById(R.id.tv_editGroup_selectImg).performClick();
         Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
         ArrayList<String> picked = new ArrayList<>();
@@ -311,6 +367,11 @@ public class GroupsTest {
         zhang.findViewById(R.id.iv_groupMember_attention).performClick();
         await(() -> ((GroupMemberBean) adapter(mana, R.id.rv_groupMember_list).getData().get(0)).getIsAttention() == 0);
         assertEquals("已取消关注", ShadowToast.getTextOfLatestToast());
+        Collections.reverse(adapter(mana, R.id.rv_groupMember_list).getData());   // 张三's row view now shows 王五 himself
+        adapter(mana, R.id.rv_groupMember_list).notifyDataSetChanged();
+        View self = row(mana, R.id.rv_groupMember_list, 0);
+        assertEquals("王五", ((TextView) self.findViewById(R.id.tv_groupMember_name)).getText().toString());
+        assertEquals(View.GONE, self.findViewById(R.id.iv_groupMember_attention).getVisibility());
 
         mana.findViewById(R.id.tv_groupMember_quit).performClick();
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
@@ -372,6 +433,24 @@ public class GroupsTest {
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, DataSupport.where("userID = ?", MyConfig.appUserID).count(SearchDynamicHistory.class));
+    }
+
+    // D4 before the profile data has loaded: the entries still open with the user's own ID.
+    @Test
+    public void d4_profileNotLoaded() throws Exception {
+        MyConfig.accentMineData = null;
+        CommunityVoiceMineActivity mine = start(CommunityVoiceMineActivity.class);
+        int[] entries = {R.id.ll_mine_dynamicInfoCount, R.id.ll_mine_beAttentionCount, R.id.ll_mine_attentionCount};
+        for (int entry : entries) {
+            shadowOf(Looper.getMainLooper()).idle();   // lets ButterKnife's click debounce re-arm
+            mine.findViewById(entry).performClick();
+            assertEquals("m1", shadowOf(mine).getNextStartedActivity().getStringExtra("ID"));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        mine.findViewById(R.id.toolbar_right_layout).performClick();
+        final TabLayout tabs = (TabLayout) next(mine, CommunityVoiceNotifyActivity.class).findViewById(R.id.tl_voice_tabs);
+        await(() -> tabs.getTabAt(0).getCustomView() != null);
+        assertEquals("1", badge(tabs, 0).getText().toString());
     }
 
     // D4: followers (follow one back) and following (swipe to cancel one).
@@ -449,6 +528,56 @@ public class GroupsTest {
         assertEquals(View.GONE, badge(tabs, 0).getVisibility());
         assertEquals(0, first.getIsNewNotify());
         await(() -> get("/Api/Group/GetMyNotifyCount?mineID=m1").contains("\"LikeMeCount\":0"));
+    }
+
+    // D5 in big-screen mode (no counts fetched), with a sticky 全部已读 of the likes pending: reading an unread
+    // like, the list's view made again, the screen turned, a pull-to-refresh that the server refuses.
+    @Test
+    public void d5_notificationListEdges() throws Exception {
+        EventBus.getDefault().register(this);
+        EventBus.getDefault().postSticky(new CommunityVoiceEvent<>(1010, "1"));
+        RLIapi.IS_BIGSCREEN = true;
+        try {
+            CommunityVoiceNotifyActivity notify = start(CommunityVoiceNotifyActivity.class);
+            Fragment likes = notify.getSupportFragmentManager().getFragments().get(0);
+            final RecyclerView first = (RecyclerView) likes.getView().findViewById(R.id.rv_accent_dynamicList);
+            await(() -> ((BaseQuickAdapter<?, ?>) first.getAdapter()).getData().size() == 2);
+            layout(notify);
+            first.getChildAt(0).performClick();
+            assertEquals("p2", shadowOf(notify).getNextStartedActivity().getStringExtra("ID"));
+            assertEquals("[]", mSubscriberFailures.toString());
+
+            FragmentManager fm = notify.getSupportFragmentManager();
+            fm.beginTransaction().detach(likes).commitNow();
+            fm.beginTransaction().attach(likes).commitNow();
+            final RecyclerView again = (RecyclerView) likes.getView().findViewById(R.id.rv_accent_dynamicList);
+            await(() -> ((BaseQuickAdapter<?, ?>) again.getAdapter()).getData().size() == 2);
+
+            mStarted.get(0).recreate();   // the screen turned
+            likes = ((CommunityVoiceNotifyActivity) mStarted.get(0).get()).getSupportFragmentManager().getFragments().get(0);
+            final RecyclerView turned = (RecyclerView) likes.getView().findViewById(R.id.rv_accent_dynamicList);
+            await(() -> ((BaseQuickAdapter<?, ?>) turned.getAdapter()).getData().size() == 2);
+
+            MyConfig.userLogin.MineID = "m9";   // an account the server does not know
+            final SwipeRefreshLayout refresh = (SwipeRefreshLayout) likes.getView().findViewById(R.id.sr_accent_dynamicList);
+            pullToRefresh(refresh);
+            assertTrue(refresh.isRefreshing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));   // the refresh's delay
+            await(() -> !refresh.isRefreshing());
+            assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+        } finally {
+            RLIapi.IS_BIGSCREEN = false;
+        }
+    }
+
+    /**
+     * Pulls the list down to refresh: SwipeRefreshLayout tells its listener once the spinner's animation ends on a
+     * drawn frame, which Robolectric does not draw, so the listener is called as the layout would call it.
+     */
+    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     // D6: a comment on a goods item; an empty one is refused.

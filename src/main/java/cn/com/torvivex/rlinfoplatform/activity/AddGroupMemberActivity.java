@@ -216,8 +216,8 @@ public class AddGroupMemberActivity extends BaseAppCompatActivity {
     }
 
     private void getContacts() {
-        // Without READ_CONTACTS only a toast is shown and no server request is made, so the member
-        // list stays empty.
+        // Without READ_CONTACTS the permission is asked for and a toast is shown, and no server
+        // request is made, so the member list stays empty until the screen is opened again.
         if (!getPermission()) {
             Toast.makeText(this, "请开启读取手机联系人的权限才能添加群成员", Toast.LENGTH_SHORT).show();
         } else {
@@ -261,7 +261,8 @@ public class AddGroupMemberActivity extends BaseAppCompatActivity {
         if (readContactsPermission != PackageManager.PERMISSION_GRANTED) {
             LogUtils.logi("没有权限");
             ActivityCompat.shouldShowRequestPermissionRationale
-                    (this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                    (this, Manifest.permission.READ_CONTACTS);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 1);
             permission = false;
         } else {
             permission = true;
@@ -379,7 +380,9 @@ public class AddGroupMemberActivity extends BaseAppCompatActivity {
     @OnClick(R.id.ib_search)
     void searchMember() {
         mKey = mSearchInput.getText().toString();
-        // The next response replaces the list instead of appending to it.
+        // A search starts again at page 1, and the next response replaces the list instead of
+        // appending to it.
+        mCurPage = 1;
         isSetNewData = true;
         getCanAddGroupMember();
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -395,10 +398,11 @@ public class AddGroupMemberActivity extends BaseAppCompatActivity {
     (sticky = true)
     public void setGroupMember(CommunityVoiceEvent event) {
         LogUtils.logi("setGroupMember");
-        // Only code 1013 is taken. The lists replace the fields by reference.
+        // Only code 1013 is taken. The lists are copied, so picks left without 完成 do not reach
+        // the screen that posted them.
         if (event.getEventCode() == 1013) {
-            mSelectGroupMemberID = (List<String>) event.getObj2();
-            mSelectGroupMember = (List<GroupMemberBean>) event.getObj();
+            mSelectGroupMemberID = new ArrayList<>((List<String>) event.getObj2());
+            mSelectGroupMember = new ArrayList<>((List<GroupMemberBean>) event.getObj());
 
         }
     }

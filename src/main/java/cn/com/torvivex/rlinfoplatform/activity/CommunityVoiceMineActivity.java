@@ -87,6 +87,8 @@ public class CommunityVoiceMineActivity extends AppCompatActivity{
         }
         if (myNotification > 0){
             mRightPoint.setVisibility(View.VISIBLE);
+        } else {
+            mRightPoint.setVisibility(View.GONE);
         }
         OldAccentMineBean accentMineData = MyConfig.accentMineData;
 
@@ -151,8 +153,9 @@ public class CommunityVoiceMineActivity extends AppCompatActivity{
     void toDynamicList() {
         Intent userIntent = new Intent(this, UserDynamicActivity.class);
         userIntent.putExtra("isMineDynamic", true);
-        // The flag isMineDynamic travels together with the current user's own ID.
-        userIntent.putExtra("ID", MyConfig.accentMineData.getID());
+        // The flag isMineDynamic travels together with the current user's own ID, which is also
+        // there while the profile data is not loaded.
+        userIntent.putExtra("ID", MyConfig.mineID);
         startActivity(userIntent);
     }
 
@@ -163,7 +166,7 @@ public class CommunityVoiceMineActivity extends AppCompatActivity{
         // The followers row sends type 2 and the following row below sends type 1. The two values
         // must stay distinct.
         intent.putExtra("type", 2);
-        intent.putExtra("ID", MyConfig.accentMineData.getID());
+        intent.putExtra("ID", MyConfig.mineID);
         startActivity(intent);
     }
 
@@ -172,7 +175,7 @@ public class CommunityVoiceMineActivity extends AppCompatActivity{
     void toAttentionCount(){
         Intent intent = new Intent(this, AttentionMemberActivity.class);
         intent.putExtra("type", 1);
-        intent.putExtra("ID", MyConfig.accentMineData.getID());
+        intent.putExtra("ID", MyConfig.mineID);
         startActivity(intent);
     }
 

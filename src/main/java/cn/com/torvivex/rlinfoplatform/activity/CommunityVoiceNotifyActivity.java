@@ -102,9 +102,9 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
     }
 
     private void getMyNotifyStatistics() {
-        // Both IDs come from MyConfig, so accentGroupData and accentMineData must be set before
-        // this page opens.
-        String mParmas = String.format("?groupID=%s&mineID=%s", MyConfig.accentGroupData.getGroupID(), MyConfig.accentMineData.getID());
+        // Both IDs come from MyConfig: the group picked and the logged-in user's own ID, which
+        // accentMineData also holds once it is loaded.
+        String mParmas = String.format("?groupID=%s&mineID=%s", MyConfig.accentGroupData.getGroupID(), MyConfig.mineID);
         String path = RLIapi.HOST_PORT.concat("/Api/Group/GetMyNotifyCount").concat(mParmas);
         LogUtils.logi("path =" + path);
         HttpRequestUtils.okHttpUtilsRequest(path, new RequestCallback() {
@@ -166,6 +166,8 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
             if ("22".equals(type)) {
                 TabLayout.Tab tabAt = mTabsLayout.getTabAt(0);
                 View customView = tabAt.getCustomView();
+                // A tab whose count was zero, or not fetched at all, has no custom view.
+                if (customView == null) return;
                 TextView badg = (TextView) customView.findViewById(R.id.tv_tab_badge);
                 // The count never goes below zero, and at zero the badge is hidden instead of
                 // showing 0. For example, starting from 2, three reads give 1, then 0 with the
@@ -180,6 +182,7 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
             } else if ("1".equals(type)){
                 TabLayout.Tab tabAt = mTabsLayout.getTabAt(0);
                 View customView = tabAt.getCustomView();
+                if (customView == null) return;
                 TextView badg = (TextView) customView.findViewById(R.id.tv_tab_badge);
                 if (likeMeCount>0){
                     likeMeCount = likeMeCount - 1;
@@ -190,6 +193,7 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
             } else if ("2".equals(type)){
                 TabLayout.Tab tabAt = mTabsLayout.getTabAt(1);
                 View customView = tabAt.getCustomView();
+                if (customView == null) return;
                 TextView badg = (TextView) customView.findViewById(R.id.tv_tab_badge);
                 if (commentMeCount > 0){
                     commentMeCount = commentMeCount - 1;

@@ -151,6 +151,8 @@ public class EditGroupActivity extends BaseAppCompatActivity {
         if (readExternalStorage != PackageManager.PERMISSION_GRANTED || cameraStorage != PackageManager.PERMISSION_GRANTED) {
             LogUtils.logi("没有权限");
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.CAMERA}, REQUEST_IMAGE);
             Toast.makeText(this, "选择图片请先开启存储和摄像头的权限", Toast.LENGTH_SHORT).show();
         } else {
             permission = true;

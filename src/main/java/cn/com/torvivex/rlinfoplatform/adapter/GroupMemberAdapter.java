@@ -2,6 +2,7 @@ package cn.com.torvivex.rlinfoplatform.adapter;
 
 import android.support.annotation.LayoutRes;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import cn.com.torvivex.rlinfoplatform.R;
@@ -57,32 +58,35 @@ public class GroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean, BaseVi
         .addOnClickListener(R.id.tv_groupMember_delete);
         String headImage = item.getHeadImage();
         ImageView headImg = helper.getView(R.id.iv_groupMember_headImg);
-        // With no head image URL, the avatar falls back by sex: 1 loads the woman icon, 0 the man
-        // icon, and any other value loads nothing.
+        // With no head image URL, the avatar falls back by sex: 1 loads the woman icon, any other
+        // value the man icon, so a recycled row never keeps the previous member's avatar.
         if (!TextUtils.isEmpty(headImage)) {
             ImgLoaderUtils.loadImg(mContext, headImage, headImg);
         } else {
             int mineSex = item.getSex();
             if (mineSex == 1)
                 ImgLoaderUtils.loadImg(mContext, R.mipmap.voice_headicon_woman, headImg);
-            else if (mineSex == 0)
+            else
                 ImgLoaderUtils.loadImg(mContext, R.mipmap.voice_headicon_man, headImg);
         }
 
         if (showSwipe) {
             SwipeLayout swipeLayout = helper.getView(R.id.sl_groupMember_layout);
             swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
-            swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            // A recycled row keeps the one listener it was given first, which reads the row's
+            // position when released.
+            if (swipeLayout.getTag() == null) swipeLayout.addSwipeListener(new SimpleSwipeListener() {
                 @Override
                 public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
                     super.onHandRelease(layout, xvel, yvel);
                     // The previous row must be closed before the new position is stored; recording
                     // first would make this call close the row just released, so only one row
-                    // stays open.
-                    closeSwipe();
+                    // stays open. The row just released is never the one closed.
+                    if (swipePosition != helper.getLayoutPosition()) closeSwipe();
                     swipePosition = helper.getLayoutPosition();
                 }
             });
+            swipeLayout.setTag(helper);
 
         }
         // The follow icon is never shown on the logged-in user's own row.
@@ -96,6 +100,9 @@ public class GroupMemberAdapter extends BaseQuickAdapter<GroupMemberBean, BaseVi
                 attention.setImageResource(R.mipmap.voice_unsubscribe_icon);
             else
                 attention.setImageResource(R.mipmap.voice_subscribe_icon);
+        } else {
+            // Hidden again, as the layout starts it, when a recycled row is bound to such an entry.
+            helper.getView(R.id.iv_groupMember_attention).setVisibility(View.GONE);
         }
     }
 

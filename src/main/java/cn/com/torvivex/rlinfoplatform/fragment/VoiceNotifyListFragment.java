@@ -90,6 +90,9 @@ public class VoiceNotifyListFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mType = getArguments().getString("type");
+        }
         // Registration here is paired with unregister in onDestroy. Since the subscriber is
         // sticky, the last 1010 event is delivered as soon as this runs.
         EventBus.getDefault().register(this);
@@ -111,6 +114,9 @@ public class VoiceNotifyListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A view made again for the same fragment gets a new, empty adapter, so page 1 is asked
+        // for again, as onCreate asked for it the first time.
+        if (mAdapter != null) mHandler.sendEmptyMessage(REFRESH);
         init();
     }
 
@@ -174,6 +180,10 @@ public class VoiceNotifyListFragment extends BaseFragment {
     public void setType(String type) {
 
         mType = type;
+        // Kept in the arguments as well, which the fragment made again after a rotation gets back.
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
     }
 
 
@@ -233,6 +243,9 @@ public class VoiceNotifyListFragment extends BaseFragment {
                     }
 
                 } else {
+                    if (mRefreshLayout != null) {
+                        mRefreshLayout.setRefreshing(false);
+                    }
                     Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -283,10 +296,11 @@ public class VoiceNotifyListFragment extends BaseFragment {
     @Subscribe(sticky = true)
     public void onAccentEvent(CommunityVoiceEvent event) {
         // Only event 1010 whose payload equals this fragment's type marks every item read. Events
-        // for other types are ignored.
+        // for other types are ignored, and so is a sticky one delivered in onCreate, before the
+        // adapter exists: the list requested then already comes back read.
         if (event.getEventCode() == 1010){
             String type = (String) event.getObj();
-            if (mType.equals(type)){
+            if (mType.equals(type) && mAdapter != null){
                 mAdapter.setAllNotifyRead();
             }
         }
