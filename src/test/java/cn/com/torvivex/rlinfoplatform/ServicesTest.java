@@ -3,6 +3,8 @@ package cn.com.torvivex.rlinfoplatform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +16,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +30,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -38,9 +42,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import cn.com.torvivex.rlinfoplatform.activity.ClaimActivity;
@@ -67,6 +79,7 @@ import cn.com.torvivex.rlinfoplatform.activity.WantToKnowActivity;
 import cn.com.torvivex.rlinfoplatform.activity.WebViewActivity;
 import cn.com.torvivex.rlinfoplatform.activity.WorkGuideActivity;
 import cn.com.torvivex.rlinfoplatform.app.MyConfig;
+import cn.com.torvivex.rlinfoplatform.eventbus.RefreshListEvent;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 import standin.backend.BackendServer;
 
@@ -108,6 +121,44 @@ public class ServicesTest {
             Thread.sleep(20);
         }
         fail("timed out");
+    }
+
+    /** Idles the main looper for about a second, for replies that must change nothing. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** A local address where nothing listens, so requests to it fail at once. */
+    private static String refusingHost() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            return "http://127.0.0.1:" + s.getLocalPort();
+        }
+    }
+
+    /** Answers the request on server whose request line holds path with a JSON body; others stay unanswered. */
+    private static void answer(ServerSocket server, String path, String body) throws Exception {
+        server.setSoTimeout(20000);
+        while (true) {
+            Socket s = server.accept();
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            if (!in.readLine().contains(path)) {
+                continue;
+            }
+            for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine()) {
+                // the request's headers
+            }
+            byte[] b = body.getBytes(StandardCharsets.UTF_8);
+            OutputStream out = s.getOutputStream();
+            out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json; charset=utf-8\r\nContent-Length: " + b.length
+                    + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            out.write(b);
+            out.flush();
+            s.close();
+            return;
+        }
     }
 
     private static String toast() {
@@ -228,6 +279,53 @@ public class ServicesTest {
         }
     }
 
+    // E1: a load-more that got no answer is not counted: a pull to refresh then shows page 1 once, and a later
+    // load-more brings page 2; a failure reply without the list keys stops the loading dialog too.
+    @Test
+    public void doWorkFailedLoads() throws Exception {
+        final DoWorkActivity a = start(DoWorkActivity.class, new Intent());
+        final ListView list = (ListView) a.findViewById(R.id.lv_appeal_list);
+        waitFor(() -> list.getAdapter().getCount() == 12); // header, page 1, footer
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        final String host = RLIapi.HOST_PORT;
+        try (ServerSocket silent = new ServerSocket(0); ServerSocket failing = new ServerSocket(0)) {
+            RLIapi.HOST_PORT = "http://127.0.0.1:" + silent.getLocalPort();
+            list.performItemClick(null, list.getCount() - 1, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the time-out
+            RLIapi.HOST_PORT = host;
+            a.onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> !progress.isShowing());
+            assertEquals(12, list.getAdapter().getCount());
+
+            RLIapi.HOST_PORT = "http://127.0.0.1:" + silent.getLocalPort();
+            list.performItemClick(null, list.getCount() - 1, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            RLIapi.HOST_PORT = host;
+            list.performItemClick(null, list.getCount() - 1, 0);
+            waitFor(() -> list.getAdapter().getCount() == 15);
+
+            RLIapi.HOST_PORT = "http://127.0.0.1:" + failing.getLocalPort();
+            a.onRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            answer(failing, "GetDoWorkList", "{\"IsSuccess\":false,\"Message\":\"用户不存在\"}");
+            waitFor(() -> !progress.isShowing());
+        }
+    }
+
+    // E1: leaving the page within a second of a pull to refresh sends no further request.
+    @Test
+    public void doWorkRefreshThenLeave() throws Exception {
+        ActivityController<DoWorkActivity> c = Robolectric.buildActivity(DoWorkActivity.class).setup();
+        final ListView list = (ListView) c.get().findViewById(R.id.lv_appeal_list);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        c.get().onRefresh();
+        c.pause().stop().destroy();
+        int sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size(); // one per request
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(sent, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
+    }
+
     // E2 我要办事: matter-type tabs, the district filter, applying for a guide, and it in "我的".
     @Test
     public void workGuideFilterApplyAndMyGuides() throws Exception {
@@ -258,6 +356,34 @@ public class ServicesTest {
         waitFor(() -> list.getAdapter().getCount() > 3);
         assertEquals("城乡居民养老保险参保登记",
                 ((cn.com.torvivex.rlinfoplatform.beans.AppealInfosBean) list.getAdapter().getItem(1)).getTitle());
+    }
+
+    // E2 我的办事: a load-more that fails stops the loading dialog and the next one still brings page 2; a refresh
+    // (as after applying for a guide) for a user without items stops it too.
+    @Test
+    public void myGuidesFailedAndEmptyLoads() throws Exception {
+        final MyGuideListActivity m = start(MyGuideListActivity.class, new Intent());
+        final ListView list = (ListView) m.findViewById(R.id.lv_appeal_list);
+        waitFor(() -> list.getAdapter().getCount() == 12); // header, page 1, footer
+        final Dialog progress = ReflectionHelpers.getField(
+                m.getSupportFragmentManager().findFragmentById(R.id.fl_my_guide), "progressDialog");
+        final String host = RLIapi.HOST_PORT;
+        RLIapi.HOST_PORT = refusingHost();
+        list.performItemClick(null, list.getCount() - 1, 0);
+        assertTrue(progress.isShowing());
+        waitFor(() -> !progress.isShowing());
+        RLIapi.HOST_PORT = host;
+        list.performItemClick(null, list.getCount() - 1, 0);
+        waitFor(() -> list.getAdapter().getCount() == 15);
+
+        MyConfig.appUserID = "u3";
+        final MyGuideListActivity empty = start(MyGuideListActivity.class, new Intent());
+        waitFor(() -> empty.findViewById(R.id.ll_add_dowork).getVisibility() == View.VISIBLE);
+        final Dialog emptyProgress = ReflectionHelpers.getField(
+                empty.getSupportFragmentManager().findFragmentById(R.id.fl_my_guide), "progressDialog");
+        EventBus.getDefault().post(new RefreshListEvent(5001));
+        assertTrue(emptyProgress.isShowing());
+        waitFor(() -> !emptyProgress.isShowing());
     }
 
     // E3 我要投票: the list with the unread-notice float, voting (an unanswered item is refused), the list
@@ -331,12 +457,59 @@ public class ServicesTest {
         waitFor(() -> d.isFinishing() && dataSize(rv) == 3);
     }
 
+    // E4: before the lawyer's reply arrives, tapping the plan, record and advice sections does nothing, and a reply
+    // that arrives once the tab's view is gone is dropped.
+    @Test
+    public void legalCounselBeforeItsReply() throws Exception {
+        try (ServerSocket held = new ServerSocket(0)) {
+            RLIapi.HOST_PORT = "http://127.0.0.1:" + held.getLocalPort();
+            final LegalServiceActivity_ a = start(LegalServiceActivity_.class, new Intent());
+            a.findViewById(R.id.ll_workPlanInfo_layout).performClick();
+            a.findViewById(R.id.ll_workRecordInfo_layout).performClick();
+            a.findViewById(R.id.ll_legalAdviceInfo_layout).performClick();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            ViewPager vp = (ViewPager) a.findViewById(R.id.vp_legalService);
+            vp.setCurrentItem(1); // page by page, so the pager lets the first one go
+            vp.setCurrentItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(((FragmentPagerAdapter) vp.getAdapter()).getItem(0).getView());
+            answer(held, "GetLegalServicesInfo", "{\"IsSuccess\":true,\"LawyerInfo\":{\"ID\":\"l1\",\"Name\":\"陈律师\"}}");
+            settle();
+        }
+    }
+
+    // E4 我的咨询: with 11 consultations the footer brings the 11th, and a pull to refresh that fails stops the spinner.
+    @Test
+    public void userConsultingPagesAndFailedRefresh() throws Exception {
+        for (int i = 0; i < 9; i++) { // u1 has 2
+            new URL(mServer.url() + "/Api/LegalServices/SendMessage?id=&senderID=u1&sender=0&content=q" + i)
+                    .openStream().close();
+        }
+        final UserLegalConsultingActivity_ u = start(UserLegalConsultingActivity_.class, new Intent().putExtra("TAG", 0));
+        final RecyclerView rv = (RecyclerView) u.findViewById(R.id.rv_userConsulting_list);
+        waitFor(() -> dataSize(rv) == 10);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000); // the footer comes on screen
+        waitFor(() -> dataSize(rv) == 11);
+
+        RLIapi.HOST_PORT = refusingHost();
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) u.findViewById(R.id.sr_userConsulting_list);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        assertTrue(refresh.isRefreshing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> !refresh.isRefreshing());
+    }
+
     // E5 党员中心: the index, the daily study (an unanswered question is refused) and the index reloaded after it.
     @Test
     public void partyMemberStudy() throws Exception {
         final PartyMemberActivity_ a = start(PartyMemberActivity_.class, new Intent());
         waitFor(() -> "12".equals(text(a, R.id.tv_partyMember_contactCount)));
         assertEquals("对1题  错1题", text(a, R.id.tv_partyMember_studyResult));
+        final TabLayout rankTabs = (TabLayout) a.findViewById(R.id.tl_partyMember_rankTabs);
+        final RecyclerView rank = (RecyclerView) a.findViewById(R.id.rv_partyMember_rankList);
+        rankTabs.getTabAt(1).select(); // 本月
         a.findViewById(R.id.ll_partyMember_study).performClick();
         final MemberStudyActivity_ s = start(MemberStudyActivity_.class, next(a, MemberStudyActivity_.class));
         waitFor(() -> s.findViewById(R.id.tv_service_submit).getVisibility() == View.VISIBLE);
@@ -345,6 +518,11 @@ public class ServicesTest {
         answerAll(s);
         s.findViewById(R.id.tv_service_submit).performClick();
         waitFor(() -> s.isFinishing() && "对4题  错1题".equals(text(a, R.id.tv_partyMember_studyResult)));
+        // the reloaded index shows the month ranking under the month tab
+        List<?> shown = ((BaseQuickAdapter) rank.getAdapter()).getData();
+        rankTabs.getTabAt(0).select();
+        rankTabs.getTabAt(1).select();
+        assertSame(shown, ((BaseQuickAdapter) rank.getAdapter()).getData());
     }
 
     // E6 我要知道: tabs from the subscriptions and the server menu, subscribing a menu (refused when logged out),
@@ -377,6 +555,23 @@ public class ServicesTest {
         s.findViewById(R.id.tv_search_btn).performClick();
         final RecyclerView results = (RecyclerView) s.findViewById(R.id.rv_service_list);
         waitFor(() -> dataSize(results) >= 1);
+    }
+
+    // E6: the 村务 tile toggles like the others: deselected, the reopened screen has no 村务 tab.
+    @Test
+    public void wantToKnowVillageTile() throws Exception {
+        final WantToKnowActivity a = start(WantToKnowActivity.class, new Intent());
+        final ViewPager vp = (ViewPager) a.findViewById(R.id.vp_info);
+        waitFor(() -> vp.getAdapter().getCount() == 7);
+        assertEquals("村务", vp.getAdapter().getPageTitle(0));
+        a.findViewById(R.id.tv_open_menu).performClick();
+        a.findViewById(R.id.subscribe_village).performClick();
+        a.findViewById(R.id.fl_subscription).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final WantToKnowActivity again = start(WantToKnowActivity.class, next(a, WantToKnowActivity.class));
+        final ViewPager vp2 = (ViewPager) again.findViewById(R.id.vp_info);
+        waitFor(() -> vp2.getAdapter().getCount() == 6);
+        assertEquals("党务", vp2.getAdapter().getPageTitle(0));
     }
 
     // E7 认领服务 (home page's more-menu): an entry opens the event, joining asks first (cancel keeps it), and the

@@ -87,7 +87,9 @@ public class DoWorkActivity extends BaseActivity implements
                 }
             } else if (msg.what == REFRESH) {
                 // Makes the next successful response stamp the refresh time on the list header.
+                // Page 1 replaces the list, even after a load-more that got no answer.
                 isPullRefresh = true;
+                isAddDate = false;
                 mCurPage = 1;
                 getDataFormNet();
             }
@@ -131,6 +133,7 @@ public class DoWorkActivity extends BaseActivity implements
             setContentView(R.layout.activity_appeal_list);
             initViewForAppealList();
             mCurPage = 1;
+            isAddDate = false;
             getDataFormNet();
         }
     }
@@ -222,6 +225,11 @@ public class DoWorkActivity extends BaseActivity implements
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A reply without the expected keys fails like an unsuccessful one.
+                            stopLoading();
+                            Toast.makeText(getApplicationContext(),
+                                    R.string.toast_exception,
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -385,13 +393,19 @@ public class DoWorkActivity extends BaseActivity implements
         progressDialog.dismiss();
         mAppealList.stopLoadMore();
         mAppealList.stopRefresh();
+        // A page that did not arrive (failure, time-out) is not counted: the page number goes back
+        // to the pages the list holds (10 a page), so the next load-more asks for the missing one.
+        mCurPage = Math.max(1, (mAdapter.getCount() + 9) / 10);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops a pending timeout so it does not toast or cancel after the page is gone.
+        // Drops a pending timeout and refresh, and the request in flight, so none of them acts
+        // after the page is gone.
         mHandler.removeMessages(STOP_LOADING);
+        mHandler.removeMessages(REFRESH);
+        HttpRequest.getInstance(getApplicationContext()).cancelRequest("request_tag");
     }
 
 }

@@ -112,7 +112,7 @@ public class GetVoteNociceActivity extends BaseListRefreshCompatActivity {
                 //是否请求成功
                 Boolean isSuccess = object.getBoolean("IsSuccess");
                 // On success, TotalCount and the NoticeInfo array go to adapterSetData. Otherwise
-                // the server's Message is shown.
+                // the server's Message is shown and loading stops.
                 if (isSuccess) {
 
                     //获取总条数
@@ -125,6 +125,9 @@ public class GetVoteNociceActivity extends BaseListRefreshCompatActivity {
 
                 } else {
                     Toast.makeText(GetVoteNociceActivity.this, object.getString("Message"), Toast.LENGTH_SHORT).show();
+                    // 停止刷新和加载更多，下拉刷新再从第一页加载
+                    mRefreshLayout.setRefreshing(false);
+                    mAdapter.loadMoreEnd();
                 }
             }
         });

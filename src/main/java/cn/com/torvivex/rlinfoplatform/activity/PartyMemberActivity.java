@@ -28,6 +28,7 @@ import cn.com.torvivex.rlinfoplatform.eventbus.PartyMemberEvent;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 import cn.com.torvivex.rlinfoplatform.utils.AddReadRecord;
 import cn.com.torvivex.rlinfoplatform.utils.LogUtils;
+import cn.com.torvivex.rlinfoplatform.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -173,7 +174,7 @@ public class PartyMemberActivity extends FragmentActivity {
         yearTab.setText("本年");
         yearTab.setTag("2");
         // The first tab added is selected before the listener exists, so no onTabSelected fires
-        // for it. setDataToViews fills in the week list directly for that reason.
+        // for it. setDataToViews fills in the selected tab's list directly for that reason.
         mRankTabs.addTab(weekTab);
         mRankTabs.addTab(monthTab);
         mRankTabs.addTab(yearTab);
@@ -200,10 +201,9 @@ public class PartyMemberActivity extends FragmentActivity {
 
             }
         });
-        // setFlags replaces every paint flag with underline alone, so any flag set before this is
-        // cleared.
-        mMoreRank.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        mScoringRules.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Underline is added to the paint flags already set (anti-aliasing among them).
+        mMoreRank.getPaint().setFlags(mMoreRank.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        mScoringRules.getPaint().setFlags(mScoringRules.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         // The request goes out last because its response writes into the adapters created above.
         getMemberIndex();
@@ -219,8 +219,9 @@ public class PartyMemberActivity extends FragmentActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                    // Failures are only logged. The views keep whatever the layout shows.
+                    // The views keep whatever the layout shows; the user is told the request failed.
                     LogUtils.logi("onError" + e.toString());
+                    ToastUtils.showShortToast("网络连接失败，请检查网络后重试");
                     }
 
                     @Override
@@ -266,8 +267,9 @@ public class PartyMemberActivity extends FragmentActivity {
         mMonthRankingList = memberIndexBean.getMonthRankingList();
         mWeekRankingList = memberIndexBean.getWeekRankingList();
 
-        // The week list is always shown here, whichever tab is selected when the response arrives.
-        mRankingListAdapter.setNewData(mWeekRankingList);
+        // The selected tab's list (week, month or year) is shown when the response arrives.
+        int selected = mRankTabs.getSelectedTabPosition();
+        mRankingListAdapter.setNewData(selected == 1 ? mMonthRankingList : selected == 2 ? mYearRankingList : mWeekRankingList);
         //所联系群众数
         mContactCount.setText(memberIndexBean.getContactNum());
         //所绑定群众数

@@ -163,6 +163,9 @@ public class UserLegalConsultingActivity extends BaseAppCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logi("onError =" + e.toString());
+                        // 请求失败：停止刷新和加载更多，下拉刷新（或刷新事件）再从第一页加载
+                        mRefreshLayout.setRefreshing(false);
+                        mAdapter.loadMoreEnd();
                     }
 
                     @Override
@@ -201,7 +204,7 @@ public class UserLegalConsultingActivity extends BaseAppCompatActivity {
 
                             // loadMoreEnd is called once the loaded item count reaches TotalCount,
                             // which stops further load-more requests.
-                            int mCurrentCounter = mAdapter.getItemCount();
+                            int mCurrentCounter = mAdapter.getData().size();
                             if(mCurrentCounter < mTotalCount){
                                 mAdapter.loadMoreComplete();
                             }else{
@@ -211,6 +214,8 @@ public class UserLegalConsultingActivity extends BaseAppCompatActivity {
                             // 请求失败，提示返回的信息
                             String message = object.getString("Message");
                             Toast.makeText(UserLegalConsultingActivity.this, message, Toast.LENGTH_SHORT).show();
+                            mRefreshLayout.setRefreshing(false);
+                            mAdapter.loadMoreEnd();
                         }
                     }
                 });
@@ -259,5 +264,6 @@ public class UserLegalConsultingActivity extends BaseAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeMessages(REFRESH);
     }
 }

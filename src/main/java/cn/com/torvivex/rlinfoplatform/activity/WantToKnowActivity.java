@@ -288,6 +288,7 @@ public class WantToKnowActivity extends BaseAppComActivity implements View.OnCli
     private void putPref() {
         Pref_utils.putBoolean(this,"isDistrictSelect",isDistrictSelect);
         Pref_utils.putBoolean(this,"isSocietySelect",isSocietySelect);
+        Pref_utils.putBoolean(this,"isVillageSelect",isVillageSelect);
         Pref_utils.putBoolean(this,"isWealthSelect",isWealthSelect);
 
     }
@@ -295,6 +296,7 @@ public class WantToKnowActivity extends BaseAppComActivity implements View.OnCli
     private void getPref() {
         isDistrictSelect =Pref_utils.getBoolean(this,"isDistrictSelect",true);
         isSocietySelect =Pref_utils.getBoolean(this,"isSocietySelect",true);
+        isVillageSelect =Pref_utils.getBoolean(this,"isVillageSelect",true);
         isWealthSelect =Pref_utils.getBoolean(this,"isWealthSelect",true);
     }
 
@@ -338,6 +340,16 @@ public class WantToKnowActivity extends BaseAppComActivity implements View.OnCli
                 }else {
                     mSociety.setBackgroundResource(R.drawable.subscribe_select);
                     isSocietySelect = true;
+                }
+                isSubscribe = true;
+                break;
+            case R.id.subscribe_village:
+                if(isVillageSelect) {
+                    mVillage.setBackgroundResource(R.drawable.subscribe_shape);
+                    isVillageSelect = false;
+                }else {
+                    mVillage.setBackgroundResource(R.drawable.subscribe_select);
+                    isVillageSelect = true;
                 }
                 isSubscribe = true;
                 break;

@@ -111,7 +111,13 @@ public class WantToKnowAdapter extends FragmentPagerAdapter {
 		if (subscribeBean.isVillageSelect()) {  // 村务
 
 			fragments.add(new Villagefragment());
-			tabs.add("村务");
+
+			// MyConfig.deptType 0 titles this tab 村务 and 1 titles it 居务.
+			if (MyConfig.deptType == 0) {
+				tabs.add("村务");
+			} else if (MyConfig.deptType == 1) {
+				tabs.add("居务");
+			}
 		}
 
 		if (subscribeBean.isSocietySelect()) { // 党务
@@ -128,12 +134,23 @@ public class WantToKnowAdapter extends FragmentPagerAdapter {
 			tabs.add("财务");
 		}
 
+		//视频
+		fragments.add(new PolyvVideoFragment());
+
+		tabs.add("视频");
+
+		//最新消息
+		fragments.add(new GreenChannelFragment());
+		tabs.add("最新消息");
+
 		if (subscribeBean.isDistrictSelect()) {  // 政务
 
 			fragments.add(new DecisionInfoFragment());
 
-			tabs.add("政务公开");
+			tabs.add(RLIapi.IS_BIGSCREEN ? "从化发布" : "政务公开");
 		}
+
+		baseFragmentSize = fragments.size();
 
 		mSubscribe = subscribeBean;
 
@@ -149,6 +166,10 @@ public class WantToKnowAdapter extends FragmentPagerAdapter {
 	public void setDyamicMenu(List<InfoDyamicMenuBean> infoDyamicMenu) {
 
 		mInfoDyamicMenu = infoDyamicMenu;
+
+		// 先去掉上次追加的动态栏目，只留订阅的栏目
+		fragments.subList(baseFragmentSize, fragments.size()).clear();
+		tabs.subList(baseFragmentSize, tabs.size()).clear();
 
 		// 设置动态标签
 		for (InfoDyamicMenuBean infoDyamicMenuBean : infoDyamicMenu) {
@@ -168,13 +189,20 @@ public class WantToKnowAdapter extends FragmentPagerAdapter {
 
 	}
 
-	// 页面位置保持不变
+	// 还在列表里的页面位置不变，已换掉的页面由 ViewPager 移除
 	@Override
 	public int getItemPosition(Object object) {
 
 		super.getItemPosition(object);
 
-		return POSITION_UNCHANGED;
+		int position = fragments.indexOf(object);
+		return position < 0 ? POSITION_NONE : position;
+	}
+
+	// 每个页面实例一个 id，同一位置换上的新页面不会取回缓存的旧页面
+	@Override
+	public long getItemId(int position) {
+		return fragments.get(position).hashCode();
 	}
 
 	@Override

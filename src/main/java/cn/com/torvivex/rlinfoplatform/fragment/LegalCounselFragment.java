@@ -29,6 +29,7 @@ import cn.com.torvivex.rlinfoplatform.beans.WorkPlanInfo;
 import cn.com.torvivex.rlinfoplatform.beans.WorkRecordInfo;
 import cn.com.torvivex.rlinfoplatform.http.RLIapi;
 import cn.com.torvivex.rlinfoplatform.utils.LogUtils;
+import cn.com.torvivex.rlinfoplatform.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.squareup.picasso.Picasso;
@@ -108,11 +109,16 @@ public class LegalCounselFragment extends Fragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logi("onError =" + e.toString());
+                        ToastUtils.showShortToast("网络连接失败，请检查网络后重试");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.logi("onResponse =" + response);
+                        // 页面已离开（视图已销毁）时不再填充
+                        if (getView() == null) {
+                            return;
+                        }
                         // Kept in a field because the detail click handlers below read their ids
                         // from it.
                         legalCounselBean = JSON.parseObject(response, LegalCounselBean.class);
@@ -216,6 +222,10 @@ public class LegalCounselFragment extends Fragment {
 
     @Click(R.id.ll_workPlanInfo_layout)
     public void toPlanDetail() {
+        // 数据还没返回时不跳转
+        if (legalCounselBean == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), LegalPlanDetialActivity_.class);
         intent.putExtra("id", legalCounselBean.getWorkPlanInfo().ID);
         startActivity(intent);
@@ -223,6 +233,9 @@ public class LegalCounselFragment extends Fragment {
 
     @Click(R.id.ll_workRecordInfo_layout)
     public void toRecordDetail() {
+        if (legalCounselBean == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), LegalRecordDetialActivity_.class);
         intent.putExtra("id", legalCounselBean.getWorkRecordInfo().ID);
         startActivity(intent);
@@ -230,6 +243,9 @@ public class LegalCounselFragment extends Fragment {
 
     @Click(R.id.ll_legalAdviceInfo_layout)
     public void toAdviceInfo() {
+        if (legalCounselBean == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), LegalConsultingDetailActivity_.class);
         intent.putExtra("id", legalCounselBean.getLegalAdviceInfo().ID);
         intent.putExtra("TAG", 1);

@@ -201,6 +201,7 @@ public class MyGuideListFragment extends Fragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.logi("onError" + e.toString());
+                stopLoading();
             }
 
             @Override
@@ -220,6 +221,7 @@ public class MyGuideListFragment extends Fragment {
                             mAddAppealLayout.setVisibility(View.VISIBLE);
                         if(mAppealList.getVisibility()!=View.GONE)
                             mAppealList.setVisibility(View.GONE);
+                        stopLoading();
                     }else{
                         // 隐藏添加诉求布局文件,展示列表
                         if(mAddAppealLayout.getVisibility()!=View.GONE)
@@ -290,6 +292,9 @@ public class MyGuideListFragment extends Fragment {
         progressDialog.dismiss();
         mAppealList.stopLoadMore();
         mAppealList.stopRefresh();
+        // 没拿到的一页（失败、空页）不算：不再追加，页码回到列表已有的页数（每页 10 条）
+        isAddDate = false;
+        mCurPage = Math.max(1, (mAdapter.getCount() + 9) / 10);
     }
     // 下拉刷新要做的事情
     private void refreshData() {
@@ -344,5 +349,6 @@ public class MyGuideListFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeMessages(REFRESH);
     }
 }
