@@ -878,7 +878,10 @@ public class FeedTest {
             }
         });
         RLIapi.HOST_PORT = host;
-        row(results, 10, 0);   // and asks for it again
+        View footer = row(results, 10, 0);
+        assertEquals("加载失败，点击重试", text(footer));
+        footer.performClick();   // and asks for it again
+        row(results, 10, 0);
         rowsBecome(results, 11);
         assertEquals("p11", ((AccentListBean) ((BaseQuickAdapter) results.getAdapter()).getItem(10)).getID());
     }

@@ -311,6 +311,11 @@ public class AddGroupMemberActivity extends BaseAppCompatActivity {
                     }
                 } else {
                     Toast.makeText(AddGroupMemberActivity.this, jsonCommonBeanV2.Message, Toast.LENGTH_SHORT).show();
+                    // A refused next page: the counter goes back and a tap on the footer asks again.
+                    if (mCurPage > 1) {
+                        mCurPage--;
+                        mAdapter.loadMoreFail();
+                    }
                 }
             }
         });

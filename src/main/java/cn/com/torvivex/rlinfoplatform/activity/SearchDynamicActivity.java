@@ -315,10 +315,10 @@ public class SearchDynamicActivity extends AppCompatActivity {
                         // requests never show it.
                         progressDialog.dismiss();
                         // After a failed next page the counter goes back to the last page that
-                        // arrived, and the footer asks for the failed page again.
+                        // arrived, and a tap on the footer asks for the failed page again.
                         if (!isRefresh) {
                             mCurPage -= 1;
-                            mAdapter.loadMoreComplete();
+                            mAdapter.loadMoreFail();
                         }
                     }
 
