@@ -122,8 +122,8 @@ public class DynamicDetailActivity extends BaseCommunityReplyActivity {
         mAdapter.addHeaderView(mHeader);
         mAdapter.setOnUserClickListener(new CommentListAdapter.iOnUserClick() {
             @Override
-            public void onUserClick(CommentReplyBean replyBean) {
-                openUser(replyBean.getCommentator_ID());
+            public void onUserClick(CommentReplyBean replyBean, boolean isAuthor) {
+                openUser(isAuthor ? replyBean.getCommentator_ID() : replyBean.getCommentatorBy_ID());
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -245,12 +245,12 @@ public class WantToKnowActivity extends BaseAppComActivity implements View.OnCli
                         v.setBackgroundResource(R.drawable.subscribe_select);
                         allSubscriberMenuStatus.remove(position);
                         allSubscriberMenuStatus.add(position,1);
-                        dynamicMenuSubscribe(infoDyamicMenuBean.getID(),1);
+                        dynamicMenuSubscribe(infoDyamicMenuBean.getID(),1,position);
                     }else {
                         v.setBackgroundResource(R.drawable.subscribe_shape);
                         allSubscriberMenuStatus.remove(position);
                         allSubscriberMenuStatus.add(position,0);
-                        dynamicMenuSubscribe(infoDyamicMenuBean.getID(),0);
+                        dynamicMenuSubscribe(infoDyamicMenuBean.getID(),0,position);
                     }
                     isSubscribe = true;
 
@@ -261,7 +261,7 @@ public class WantToKnowActivity extends BaseAppComActivity implements View.OnCli
 
 
     }
-    private void dynamicMenuSubscribe(String menuID, int isSubscribe) {
+    private void dynamicMenuSubscribe(String menuID, final int isSubscribe, final int position) {
 
         String mParmas = String.format(RLIapi.DYNAMIC_MENU_SUBSCRIBE_PARAMS,MyConfig.appUserID,menuID,isSubscribe);
         String path = RLIapi.HOST_PORT.concat(RLIapi.DYNAMIC_MENU_SUBSCRIBE).concat(mParmas);
@@ -275,14 +275,25 @@ public class WantToKnowActivity extends BaseAppComActivity implements View.OnCli
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.logi("onError" +e.toString());
+                        subscribeFailed(position, isSubscribe, "网络连接失败，请检查网络后重试");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.logi("response =" +response);
-
+                        JSONObject jsonObject = JSON.parseObject(response);
+                        if (!jsonObject.getBooleanValue("IsSuccess")) {
+                            subscribeFailed(position, isSubscribe, jsonObject.getString("Message"));
+                        }
                     }
                 });
+    }
+
+    // 订阅请求失败时恢复栏目原来的状态
+    private void subscribeFailed(int position, int isSubscribe, String message) {
+        allSubscriberMenuStatus.set(position, 1 - isSubscribe);
+        allSubscriberMenu.get(position).setBackgroundResource(isSubscribe == 1 ? R.drawable.subscribe_shape : R.drawable.subscribe_select);
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     private void putPref() {

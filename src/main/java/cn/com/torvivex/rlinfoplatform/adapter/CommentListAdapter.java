@@ -173,7 +173,7 @@ public class CommentListAdapter
     }
 
     /**
-     * The whole name is colored, without underline, and reports the given reply bean on tap.
+     * The whole name is colored, without underline, and reports the given reply bean and flag on tap.
      * userName must be non-null.
      */
     private SpannableString initClickableSpan(String userName, CommentReplyBean replyBean, boolean flag) {
@@ -181,9 +181,8 @@ public class CommentListAdapter
         clickString.setSpan(new ClickableSpan() {
                                 @Override
                                 public void onClick(View widget) {
-                                    // The author and target spans both pass the same reply bean,
-                                    // so the argument alone does not tell which name was tapped.
-                                    iOnUserClick.onUserClick(replyBean);
+                                    // flag tells the author's name (true) from the target's (false).
+                                    iOnUserClick.onUserClick(replyBean, flag);
                                 }
 
                                 @Override
@@ -200,6 +199,6 @@ public class CommentListAdapter
 
     public interface iOnUserClick {
 
-        void onUserClick(CommentReplyBean replyBean);
+        void onUserClick(CommentReplyBean replyBean, boolean isAuthor);
     }
 }
