@@ -167,31 +167,26 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The page asked for has arrived and more may follow. */
     public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = LOAD_DEFAULT;
-        notifyItemChanged(getHeaderLayoutCount() + mData.size());
+        endLoading(LOAD_DEFAULT);
     }
 
     /** No more pages: the footer says so and asks for nothing more. */
     public void loadMoreEnd() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mLoadMoreStatus = LOAD_END;
-        notifyItemChanged(getHeaderLayoutCount() + mData.size());
+        endLoading(LOAD_END);
     }
 
     /** The page asked for did not arrive: the footer says so and asks for it again when tapped. */
     public void loadMoreFail() {
+        endLoading(LOAD_FAIL);
+    }
+
+    /** Ends the request in flight and redraws the footer in the given status. */
+    private void endLoading(int status) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
         mLoading = false;
-        mLoadMoreStatus = LOAD_FAIL;
+        mLoadMoreStatus = status;
         notifyItemChanged(getHeaderLayoutCount() + mData.size());
     }
 
