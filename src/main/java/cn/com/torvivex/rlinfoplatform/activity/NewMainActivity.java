@@ -653,7 +653,7 @@ public class NewMainActivity extends BaseCommunityReplyActivity {
         // Event 1000 asks to open tab 1. The fragment is switched at once and the tab is selected
         // 100 ms later. That selection runs onTabSelected, which switches to the same fragment
         // again.
-        if (eventCode == 1000) {
+        if (eventCode == AppEvent.SWITCH_COMMUNITY_VOICE) {
             if (TextUtils.isEmpty(MyConfig.appUserID)) {
                 showLoginDialog();
             } else {
@@ -681,7 +681,7 @@ public class NewMainActivity extends BaseCommunityReplyActivity {
     public void setNotifyHint(CommunityVoiceEvent eventBus) {
 
         int eventCode = eventBus.getEventCode();
-        if (eventCode == 1011) {
+        if (eventCode == CommunityVoiceEvent.SET_MAINPAGE_NOTIFY) {
             // obj is unboxed as an Integer. 1 shows the dot on tab 3, -1 hides it, and any other
             // number leaves it as is.
             int notifyNum = (Integer) eventBus.getObj();

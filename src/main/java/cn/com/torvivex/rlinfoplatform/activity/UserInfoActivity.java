@@ -182,7 +182,7 @@ public class UserInfoActivity extends BaseAppCompatActivity {
                         // HOST_PORT. This happens even when no new photo was sent.
                         MyConfig.userLogin.HeadImage = RLIapi.HOST_PORT.concat(object.getString("ReturnData"));
                         // Posted after userLogin is updated, so subscribers read the new values.
-                        EventBus.getDefault().post(new CommunityVoiceEvent<>(1005));
+                        EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.UPDATE_MINE));
                     }
                     Toast.makeText(UserInfoActivity.this, message, Toast.LENGTH_SHORT).show();
                 }

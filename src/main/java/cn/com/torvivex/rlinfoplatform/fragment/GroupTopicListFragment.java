@@ -76,7 +76,7 @@ public class GroupTopicListFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 String topicName = mAdapter.getItem(position).getString("Name");
                 if (getArguments() != null && getArguments().getBoolean("isSelect")) {
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(1009, topicName));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.TOPIC_SELECTED, topicName));
                     mActivity.finish();
                 } else {
                     Intent intent = new Intent(mActivity, SearchResultActivity.class);

@@ -138,9 +138,9 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
     private void judgeCount() {
         //如果任一count>0则在首页消息通知显示红点。
         if(commentMeCount > 0 || likeMeCount > 0){
-            EventBus.getDefault().post(new CommunityVoiceEvent<>(1011, 1));
+            EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.SET_MAINPAGE_NOTIFY, 1));
         }else{
-            EventBus.getDefault().post(new CommunityVoiceEvent<>(1011, -1));
+            EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.SET_MAINPAGE_NOTIFY, -1));
 
         }
     }
@@ -171,7 +171,7 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
                 JsonCommonBean jsonCommonBean = JSONObject.parseObject(response, JsonCommonBean.class);
                 Toast.makeText(mActivity,jsonCommonBean.Message,Toast.LENGTH_SHORT).show();
                 if(jsonCommonBean.IsSuccess){
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(1010,""+type));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.SET_ALL_NOTIFY_READ,""+type));
                 }
             }
         });
@@ -191,7 +191,7 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
         LogUtils.logi("updateCount "+event.getEventCode());
 
         int eventCode = event.getEventCode();
-        if(eventCode == 1008){
+        if(eventCode == CommunityVoiceEvent.NOTIFY_READ){
             //减少对应数量
             String type = (String) event.getObj();
             LogUtils.logi("type"+type);
@@ -220,7 +220,7 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
 
 
                 }
-        }else if(eventCode == 1010){
+        }else if(eventCode == CommunityVoiceEvent.SET_ALL_NOTIFY_READ){
             //点击全部已读之后
             String type = (String) event.getObj();
             if("1".equals(type)) {
