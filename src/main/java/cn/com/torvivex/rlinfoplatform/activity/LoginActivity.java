@@ -498,9 +498,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
         md5.update(plaintext.getBytes());
         byte[] secretBytes = md5.digest(); 
         
-        String ciphertext=toHexString(secretBytes);
-        
-        return ciphertext;
+        return toHexString(secretBytes);
     }
 
     /**

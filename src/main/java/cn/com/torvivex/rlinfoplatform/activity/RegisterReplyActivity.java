@@ -269,7 +269,6 @@ public class RegisterReplyActivity extends BaseAppComActivity implements ActionS
             Toast.makeText(this, "获取用户信息失败，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             final String user_password = Pref_utils.getString(getApplicationContext(), PREKEY_PASSWORD, "");
-            String str = String.format("?appUserID=%s&IDNum=%s&appUserName=%s&appLoginID=%s&appPW=%s&deptID=%s&telphone=%s&images=%s", MyConfig.appUserID, "IDNum", "appUserName", "appLoginID", "appPW", "deptID", "telphone", "images");
             //构建请求路径 走注册接口
             String path = RLIapi.HOST_PORT.concat("/Api/User/Register");
             LogUtils.logi("path =" + path);

@@ -65,8 +65,7 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View inflate = inflater.inflate(R.layout.activity_voice_notify, null);
-        return inflate;
+        return inflater.inflate(R.layout.activity_voice_notify, null);
     }
 
     @Override
@@ -119,7 +118,6 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
             public void onResponse(String response) {
                 JsonCommonBean jsonCommonBean = JSONObject.parseObject(response, JsonCommonBean.class);
                 Boolean isSuccess = jsonCommonBean.IsSuccess;
-                String message = jsonCommonBean.Message;
                 if(isSuccess){
                     JSONObject object = JSONObject.parseObject(jsonCommonBean.ReturnData);
                     likeMeCount = object.getInteger("LikeMeCount");

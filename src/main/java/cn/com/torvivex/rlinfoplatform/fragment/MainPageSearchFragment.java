@@ -38,8 +38,7 @@ public class MainPageSearchFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View inflate = inflater.inflate(R.layout.fragment_mainpage_search, null);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_mainpage_search, null);
     }
 
     @Override
