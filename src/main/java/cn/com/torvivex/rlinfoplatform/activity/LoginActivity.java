@@ -462,8 +462,8 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
     private TextWatcher passWordWatcher = new TextWatcher() {
 
         @Override
-        public void onTextChanged(CharSequence s, int start, int count,
-                int after) {
+        public void onTextChanged(CharSequence s, int start, int before,
+                int count) {
             
             if(start>0){
                 cleanPassWord.setVisibility(View.VISIBLE);

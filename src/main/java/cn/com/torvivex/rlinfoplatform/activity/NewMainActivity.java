@@ -476,9 +476,9 @@ public class NewMainActivity extends BaseCommunityReplyActivity {
                         // Only a failure to write the file gets its own toast. Every error closes
                         // the progress dialog, because it is not cancelable and would otherwise
                         // stay on screen.
-                        boolean equals = e.toString().contains("java.io.FileNotFoundException");
+                        boolean fileNotFound = e.toString().contains("java.io.FileNotFoundException");
                         LogUtils.logi("onError" + e.toString());
-                        if (equals) {
+                        if (fileNotFound) {
                             Toast.makeText(NewMainActivity.this, "无法将更新包保存到本地文件，请检查是否禁止本应用保存文件的权限", Toast.LENGTH_SHORT).show();
                         }
                         alertDialog.dismiss();
@@ -553,7 +553,7 @@ public class NewMainActivity extends BaseCommunityReplyActivity {
 
     private long mDownLoadStartMillis;//上次刷新下载进度的时间
 
-    private boolean isReadGranted;
+    private boolean isAllGranted;
     /**
      * Support-library activities accept only permission request codes that fit in 16 bits, and
      * 60050 does.
@@ -599,15 +599,15 @@ public class NewMainActivity extends BaseCommunityReplyActivity {
             case REQUEST_ALL_PERMISSION: {
                 // If the request is cancelled, grantResults is empty, the loop never runs and the
                 // flag stays true, so no settings dialog appears. Any single denial opens it.
-                isReadGranted = true;
+                isAllGranted = true;
                 // If request is cancelled, the result arrays are empty.
                 for (int grantResult : grantResults) {
                     if (grantResult != PackageManager.PERMISSION_GRANTED) {
-                        isReadGranted = false;
+                        isAllGranted = false;
                         break;
                     }
                 }
-                if (!isReadGranted) {
+                if (!isAllGranted) {
                     openAppDetails();
                 }
                 return;
@@ -675,16 +675,16 @@ public class NewMainActivity extends BaseCommunityReplyActivity {
     /**
      * 通知显示提示点
      *
-     * @param eventBus
+     * @param event
      */
     @Subscribe
-    public void setNotifyHint(CommunityVoiceEvent eventBus) {
+    public void setNotifyHint(CommunityVoiceEvent event) {
 
-        int eventCode = eventBus.getEventCode();
+        int eventCode = event.getEventCode();
         if (eventCode == CommunityVoiceEvent.SET_MAINPAGE_NOTIFY) {
             // obj is unboxed as an Integer. 1 shows the dot on tab 3, -1 hides it, and any other
             // number leaves it as is.
-            int notifyNum = (Integer) eventBus.getObj();
+            int notifyNum = (Integer) event.getObj();
             if (notifyNum == 1) {
                 mTab.getTabAt(3).getCustomView().findViewById(R.id.iv_right_point).setVisibility(View.VISIBLE);
             } else if (notifyNum == -1) {

@@ -300,13 +300,13 @@ public class RegisterReplyActivity extends BaseAppComActivity implements ActionS
                                 //注册成功，提示注册成功
                                 View popView = LayoutInflater.from(RegisterReplyActivity.this).inflate(R.layout.retigster_submit, null);
                                 //设置popuwindow
-                                final PopupWindow mPopupWindow = new PopupWindow(popView, (int) (RLIApplication.getMetrics().widthPixels * POPUP_WIDTH_SCALE), ViewGroup.LayoutParams.WRAP_CONTENT);
+                                final PopupWindow popupWindow = new PopupWindow(popView, (int) (RLIApplication.getMetrics().widthPixels * POPUP_WIDTH_SCALE), ViewGroup.LayoutParams.WRAP_CONTENT);
                                 //设置背景
-                                mPopupWindow.setBackgroundDrawable(new BitmapDrawable()); //响应点击事件，外部可以消失
+                                popupWindow.setBackgroundDrawable(new BitmapDrawable()); //响应点击事件，外部可以消失
                                 //设置点击事件
-                                mPopupWindow.setFocusable(true);
+                                popupWindow.setFocusable(true);
                                 //设置动画
-                                mPopupWindow.setAnimationStyle(R.style.popwin_anim_style);
+                                popupWindow.setAnimationStyle(R.style.popwin_anim_style);
                                 //返回按钮 点击重新登录并返回主页面
                                 popView.findViewById(R.id.btn_regis_return).setOnClickListener(new NoDoubleClickListener() {
                                     @Override
@@ -334,14 +334,14 @@ public class RegisterReplyActivity extends BaseAppComActivity implements ActionS
                                                 Intent intent = new Intent(RegisterReplyActivity.this, NewMainActivity.class);
 
                                                 startActivity(intent);
-                                                mPopupWindow.dismiss();
+                                                popupWindow.dismiss();
                                                 finish();
                                             }
                                         });
                                     }
                                 });
                                 //显示 在父布局的中心位置显示
-                                mPopupWindow.showAtLocation(mLayout, Gravity.CENTER, 0, 0);
+                                popupWindow.showAtLocation(mLayout, Gravity.CENTER, 0, 0);
                             } else {
                                 //注册失败，显示失败信息
                                 if (toast == null) {
@@ -364,18 +364,18 @@ public class RegisterReplyActivity extends BaseAppComActivity implements ActionS
 
             switch (v.getId()) {
                 case R.id.ll_reply_department:
-                    Intent intent1 = new Intent(RegisterReplyActivity.this, SelectDepartTreeActivity.class);
-                    intent1.putExtra("TAG", 1);
-                    startActivityForResult(intent1, RegisterReplyActivity.this.REQUEST_CODE);
+                    Intent depart = new Intent(RegisterReplyActivity.this, SelectDepartTreeActivity.class);
+                    depart.putExtra("TAG", 1);
+                    startActivityForResult(depart, RegisterReplyActivity.this.REQUEST_CODE);
                     break;
 
                 case R.id.ll_reply_community:
                     if (TextUtils.isEmpty(selectDepartID)) {
                         Toast.makeText(RegisterReplyActivity.this, "请先选择您所属的村/部门", Toast.LENGTH_SHORT).show();
                     } else {
-                        Intent intent2 = new Intent(RegisterReplyActivity.this, SelectDepartActivity.class);
-                        intent2.putExtra("ID", selectDepartID);
-                        RegisterReplyActivity.this.startActivityForResult(intent2, RegisterReplyActivity.this.REQUEST_COMMUNITY);
+                        Intent community = new Intent(RegisterReplyActivity.this, SelectDepartActivity.class);
+                        community.putExtra("ID", selectDepartID);
+                        RegisterReplyActivity.this.startActivityForResult(community, RegisterReplyActivity.this.REQUEST_COMMUNITY);
                     }
                     break;
 

@@ -299,12 +299,12 @@ public class SearchResultActivity extends BaseCommunityReplyActivity implements 
      * 查询搜索历史记录
      */
     private List<String> dbQueryHistory() {
-        List<SearchDynamicHistory> asset = DataSupport.where("userID = ?", MyConfig.appUserID).find(SearchDynamicHistory.class);
+        List<SearchDynamicHistory> records = DataSupport.where("userID = ?", MyConfig.appUserID).find(SearchDynamicHistory.class);
         // Rows come back oldest first, so reversing puts the newest search first.
-        Collections.reverse(asset);
+        Collections.reverse(records);
         List<String> history = new ArrayList<>();
-        for (SearchDynamicHistory orderHistory : asset) {
-            history.add(orderHistory.getInfoName());
+        for (SearchDynamicHistory record : records) {
+            history.add(record.getInfoName());
         }
         return history;
     }
@@ -312,13 +312,13 @@ public class SearchResultActivity extends BaseCommunityReplyActivity implements 
     /**
      * 保存搜索历史记录
      */
-    private void dbSave(String orderName) {
+    private void dbSave(String content) {
         SearchDynamicHistory history = new SearchDynamicHistory();
-        history.setInfoName(orderName);
+        history.setInfoName(content);
         history.setUserID(MyConfig.appUserID);
         // Removing an equal entry first means repeating a search moves it to the newest position
         // instead of adding a duplicate.
-        DataSupport.deleteAll(SearchDynamicHistory.class, "infoName = ? and userID = ?", orderName, MyConfig.appUserID);
+        DataSupport.deleteAll(SearchDynamicHistory.class, "infoName = ? and userID = ?", content, MyConfig.appUserID);
         history.save();
         verifyHistoryCount();
     }

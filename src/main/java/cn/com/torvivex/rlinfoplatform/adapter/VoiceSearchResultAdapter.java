@@ -75,7 +75,7 @@ public class VoiceSearchResultAdapter extends FragmentStatePagerAdapter {
      * Only the types present in mSearchType are searched. A tab is found by its title, which sits at
      * the same index as the fragment setSearchType created for that type.
      */
-    public void search(String searchContent ,String mTagID) {
+    public void search(String searchContent ,String tagID) {
 
         if (mSearchType.contains("User")){
             int i = titleNames.indexOf("用户");
@@ -86,7 +86,7 @@ public class VoiceSearchResultAdapter extends FragmentStatePagerAdapter {
         if (mSearchType.contains("Dynamic")){
             int i = titleNames.indexOf("动态");
             AccentDynamicListFragment dynamicListFragment = (AccentDynamicListFragment) fragments.get(i);
-            dynamicListFragment.searchList(searchContent,mTagID ,mSearchMineId);
+            dynamicListFragment.searchList(searchContent,tagID ,mSearchMineId);
         }
 
         if (mSearchType.contains("Goods")){

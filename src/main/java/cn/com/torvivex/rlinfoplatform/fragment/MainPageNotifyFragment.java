@@ -144,8 +144,8 @@ public class MainPageNotifyFragment extends BaseToolbarFragment {
     }
 
     // 设置tab item 的badge
-    private void setNotifyCount(int likeMeCount, TabLayout.Tab tab) {
-        if (likeMeCount > 0) {
+    private void setNotifyCount(int count, TabLayout.Tab tab) {
+        if (count > 0) {
             View inflate = View.inflate(mActivity, R.layout.customtablayout, null);
             TextView textView = (TextView) inflate.findViewById(R.id.tv_tab_text);
             textView.setText(tab.getText());
