@@ -159,7 +159,7 @@ public class AccentActivity extends BaseCommunityReplyActivity {
                         // than the event.
                         MyConfig.accentMineData = accentMineBean;
                         //发送数据给frg
-                        EventBus.getDefault().post(new AccentEvent(1000));
+                        EventBus.getDefault().post(new AccentEvent(AccentEvent.INIT_MINE_PAGE));
                     }
                 });
     }
@@ -191,7 +191,7 @@ public class AccentActivity extends BaseCommunityReplyActivity {
                         OldAccentMineBean accentMineBean = JSON.parseObject(response, OldAccentMineBean.class);
                         MyConfig.accentMineData = accentMineBean;
                         //发送数据给frg
-                        EventBus.getDefault().post(new AccentEvent(1006));
+                        EventBus.getDefault().post(new AccentEvent(AccentEvent.UPDATE_INFO_COUNT));
                     }
                 });
     }
@@ -219,9 +219,9 @@ public class AccentActivity extends BaseCommunityReplyActivity {
     @Subscribe
     public void addDynamicEvent(AccentEvent event) {
         int eventCode = event.getEventCode();
-        if (eventCode == 1001) {
+        if (eventCode == AccentEvent.ADD_NEW_DYNAMIC) {
             selectTab1();
-        } else if (eventCode == 1005) {
+        } else if (eventCode == AccentEvent.UPDATE_MINE) {
             getMineInfo();
         }
     }

@@ -364,7 +364,7 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                 MyConfig.accentGroupData.setIsGroupHolder(item.getIsGroupHolder());
                 MyConfig.accentGroupData.setGroupType(item.getGroupType());
                 MyConfig.accentGroupData.setGroupRelationID(item.getGroupRelationID());
-                EventBus.getDefault().post(new CommunityVoiceEvent<>(1003));
+                EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.SELECT_GROUP));
                 mToolbarTitle.setText(item.getGroupName());
                 // The tags belong to a group: the old group's go, the new group's are loaded.
                 mTagsHint.setVisibility(View.GONE);
@@ -621,7 +621,7 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                                 .LENGTH_SHORT).show();
                         //没有图片则直接结束,否则开始上传图片
                         if (mSelectImgList.isEmpty()) {
-                            EventBus.getDefault().post(new CommunityVoiceEvent<>(1001));
+                            EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.ADD_NEW_DYNAMIC));
                             finish();
                         } else {
                             JSONObject returnData = object.getJSONObject("ReturnData");
@@ -689,7 +689,7 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
                                 upLoadOtherImg();
                             } else {
                                 //全部图片上传完成后
-                                EventBus.getDefault().post(new CommunityVoiceEvent<>(1001));
+                                EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.ADD_NEW_DYNAMIC));
                                 progressDialog.dismiss();
                                 finish();
                             }
@@ -766,7 +766,7 @@ public class AccentAddDynamicActivity extends BaseAppCompatActivity implements V
 
     @Subscribe
     public void onTopicSelected(CommunityVoiceEvent communityVoiceEvent) {
-        if (1009 == communityVoiceEvent.getEventCode()) {
+        if (CommunityVoiceEvent.TOPIC_SELECTED == communityVoiceEvent.getEventCode()) {
             //将话题加在文本中
             String topicName = (String) communityVoiceEvent.getObj();
             int selectionStart = mContent.getSelectionStart();

@@ -56,7 +56,7 @@ public class AccentGroupListActivity extends AppCompatActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                EventBus.getDefault().post(new AccentEvent<>(1003, mAdapter.getItem(position)));
+                EventBus.getDefault().post(new AccentEvent<>(AccentEvent.SELECT_GROUP, mAdapter.getItem(position)));
                 finish();
             }
         });

@@ -155,7 +155,7 @@ public class AccentUpdateMineActivity extends AppCompatActivity {
                         if (isSuccess) {
                             Toast.makeText(AccentUpdateMineActivity.this, message, Toast.LENGTH_SHORT).show();
                             //发送
-                            EventBus.getDefault().post(new AccentEvent(1005));
+                            EventBus.getDefault().post(new AccentEvent(AccentEvent.UPDATE_MINE));
                             AccentUpdateMineActivity.this.finish(); //关闭
                         }
                     }

@@ -279,7 +279,7 @@ public class DynamicDetailActivity extends BaseCommunityReplyActivity {
                 if (jsonCommonBeanV2.IsSuccess) {
                     int isLike = jsonCommonBeanV2.ReturnData.getIntValue("IsLike");
                     String likeCount = jsonCommonBeanV2.ReturnData.getString("LikeCount");
-                    EventBus.getDefault().post(new CommunityVoiceEvent<Object>(1004, mDynamicID, isLike, likeCount));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<Object>(CommunityVoiceEvent.LIKE_DYNAMIC, mDynamicID, isLike, likeCount));
                     mCurPage = 1;
                     getDetail();
                 } else {
@@ -349,7 +349,7 @@ public class DynamicDetailActivity extends BaseCommunityReplyActivity {
     @Subscribe
     public void onCommentEvent(CommunityVoiceEvent event) {
         //评论或回复成功后刷新
-        if (event.getEventCode() == 1002 && mDynamicID.equals(event.getObj())) {
+        if (event.getEventCode() == CommunityVoiceEvent.REFRESH_COMMENT && mDynamicID.equals(event.getObj())) {
             if (mReplyAdapter != null) {
                 getReplies();
             }

@@ -246,7 +246,7 @@ public class AccentAddDynamicFragment extends BaseFragment implements View.OnCli
     public void onGroupSelected(AccentEvent event) {
         // Only event code 1003 carries a GroupListBean. The group name is appended in blue on a
         // new line below the prompt. The ID is stored even when the name is null.
-        if (event.getEventCode() == 1003) {
+        if (event.getEventCode() == AccentEvent.SELECT_GROUP) {
             GroupListBean groupList = (GroupListBean) event.getObj();
             LogUtils.logi("groupList =" + groupList);
             String groupName = groupList.getGroupName();
@@ -342,7 +342,7 @@ public class AccentAddDynamicFragment extends BaseFragment implements View.OnCli
                             if (isSuccess) {
                                 Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                                 resetPage();
-                                EventBus.getDefault().post(new AccentEvent(1001));
+                                EventBus.getDefault().post(new AccentEvent(AccentEvent.ADD_NEW_DYNAMIC));
                             } else {
                                 Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                             }
@@ -387,7 +387,7 @@ public class AccentAddDynamicFragment extends BaseFragment implements View.OnCli
                             } else {
                                 Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
                                 resetPage();
-                                EventBus.getDefault().post(new AccentEvent(1001));
+                                EventBus.getDefault().post(new AccentEvent(AccentEvent.ADD_NEW_DYNAMIC));
                             }
                         } else {
                             Toast.makeText(mActivity, message, Toast.LENGTH_SHORT).show();
@@ -426,7 +426,7 @@ public class AccentAddDynamicFragment extends BaseFragment implements View.OnCli
     public void onAccentEvent(AccentEvent event) {
         // Code 1000 sets up the group picker. A group holder flag of 0 hides it; otherwise it
         // appears only if the server returns groups.
-        if (event.getEventCode() == 1000) {
+        if (event.getEventCode() == AccentEvent.INIT_MINE_PAGE) {
             int isGroupHolder = MyConfig.accentGroupData.getIsGroupHolder();
             if (isGroupHolder == 0) {
                 mSelectedGroup.setVisibility(View.GONE);

@@ -325,7 +325,7 @@ public class AccentDynamicListFragment extends BaseFragment {
                 JsonCommonBean jsonCommonBean = JSON.parseObject(response, JsonCommonBean.class);
                 if (jsonCommonBean.IsSuccess) {
                     //发送关注或取消关注
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(1007, Integer.valueOf(attention), mineId));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.DYNAMIC_ATTENTION, Integer.valueOf(attention), mineId));
                 }
                 // The server message is shown whether the request succeeded or failed.
                 Toast.makeText(mActivity, jsonCommonBean.Message, Toast.LENGTH_SHORT).show();
@@ -496,7 +496,7 @@ public class AccentDynamicListFragment extends BaseFragment {
                     // isNeedExtendMessage is one-shot: the group ID and name are posted as event
                     // 1012 on the first successful load only, then the flag is cleared.
                     if (isNeedExtendMessage) {
-                        EventBus.getDefault().post(new CommunityVoiceEvent<String>(1012,group.getString("ID"),group.getString("Name")));
+                        EventBus.getDefault().post(new CommunityVoiceEvent<String>(CommunityVoiceEvent.SET_GROUP_NAME,group.getString("ID"),group.getString("Name")));
                         isNeedExtendMessage = false;
                     }
                 } else {
@@ -576,13 +576,13 @@ public class AccentDynamicListFragment extends BaseFragment {
         int eventCode = event.getEventCode();
         // Codes 1000 (published) and 1001 (deleted) reload from page 1. Code 1004 syncs a like
         // that changed elsewhere, 1002 updates a comment count, and 1007 applies a follow change.
-        if (eventCode == 1000 || eventCode == 1001) {
+        if (eventCode == CommunityVoiceEvent.INIT_MINE_PAGE || eventCode == CommunityVoiceEvent.ADD_NEW_DYNAMIC) {
             //发布动态成功,删除动态成功
             mRefreshLayout.setRefreshing(true);
             isPullRefresh = true;
             mCurPage = 1;
             getDynamicInfo();
-        } else if (eventCode == 1004) {
+        } else if (eventCode == CommunityVoiceEvent.LIKE_DYNAMIC) {
             String dynamicID = (String) event.getObj();
             int likeFlag = (Integer) event.getObj2();
             String likeCount = (String) event.getObj3();
@@ -599,10 +599,10 @@ public class AccentDynamicListFragment extends BaseFragment {
                 }
                 i++;
             }
-        } else if (eventCode == 1002) {
+        } else if (eventCode == CommunityVoiceEvent.REFRESH_COMMENT) {
             //本条动态评论数量+1
             mAdapter.upDataComment((String) event.getObj(), (String) event.getObj2());
-        } else if (eventCode == 1007) {
+        } else if (eventCode == CommunityVoiceEvent.DYNAMIC_ATTENTION) {
             //关注动作
             mAdapter.setAttention((Integer) event.getObj(), (String) event.getObj2());
         }

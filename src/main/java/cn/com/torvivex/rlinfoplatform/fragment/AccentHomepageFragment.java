@@ -57,8 +57,8 @@ public class AccentHomepageFragment extends BaseFragment {
     @Subscribe(sticky = true)
     public void onAccentEvent(CommunityVoiceEvent communityVoiceEvent) {
         switch (communityVoiceEvent.getEventCode()) {
-            case 1000:
-            case 1006:
+            case CommunityVoiceEvent.INIT_MINE_PAGE:
+            case CommunityVoiceEvent.UPDATE_INFO_COUNT:
                 initHomepageInfo();
                 break;
         }

@@ -184,7 +184,7 @@ public class CommunityVoiceFragment extends BaseFragment {
                 if (jsonCommonBean.IsSuccess) {
                     List<UserLoginBean.TabBean> tabBean = JSONObject.parseArray(jsonCommonBean.ReturnData, UserLoginBean.TabBean.class);
                     mVoiceAdapter.setTagDate(tabBean);
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(1000));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.INIT_MINE_PAGE));
                 }
             }
         });
@@ -234,7 +234,7 @@ public class CommunityVoiceFragment extends BaseFragment {
      * 广播首页初始化事件
      */
     public void getMineInfo() {
-        EventBus.getDefault().post(new CommunityVoiceEvent<>(1000));
+        EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.INIT_MINE_PAGE));
     }
 
     /**
@@ -364,22 +364,22 @@ public class CommunityVoiceFragment extends BaseFragment {
         // The casts below expect String payloads, and a different type throws ClassCastException.
         switch (communityVoiceEvent.getEventCode()) {
             // obj is the group ID and obj2 the new name. The list is reloaded from page 1.
-            case 1012:
+            case CommunityVoiceEvent.SET_GROUP_NAME:
                 LogUtils.logi("SET_GROUP_NAME");
                 mSelectGroupID = (String) communityVoiceEvent.getObj();
                 mToolbarTitle.setText((String) communityVoiceEvent.getObj2());
                 MyConfig.accentGroupData.setGroupName((String) communityVoiceEvent.getObj2());
                 resetGroupList();
                 break;
-            case 1014:
+            case CommunityVoiceEvent.CREATE_GROUP:
                 LogUtils.logi("CREATE_GROUP");
                 groupListGoneAnim();
                 // Re-broadcasts 1000 so listeners such as the homepage refresh.
                 resetGroupList();
                 mToolbarTitle.setText(MyConfig.accentGroupData.getGroupName());
-                EventBus.getDefault().post(new CommunityVoiceEvent<>(1000));
+                EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.INIT_MINE_PAGE));
                 break;
-            case 1017: {
+            case CommunityVoiceEvent.EDIT_GROUP_NAME: {
                 String groupID = (String) communityVoiceEvent.getObj();
                 String groupName = (String) communityVoiceEvent.getObj2();
                 // The title changes only if the renamed group is the one currently selected.
@@ -389,7 +389,7 @@ public class CommunityVoiceFragment extends BaseFragment {
                 resetGroupList();
                 }
                 break;
-            case 1003:
+            case CommunityVoiceEvent.SELECT_GROUP:
                 // Takes the selection from the shared group data and reloads its tabs.
                 mSelectGroupID = MyConfig.accentGroupData.getGroupID();
                 mToolbarTitle.setText(MyConfig.accentGroupData.getGroupName());
