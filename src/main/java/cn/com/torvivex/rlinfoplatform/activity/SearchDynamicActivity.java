@@ -90,7 +90,7 @@ public class SearchDynamicActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.parseColor("#FFFFFF"));
         setSupportActionBar(toolbar);
 
-        progressDialog = new Dialog(SearchDynamicActivity.this,
+        progressDialog = new Dialog(this,
                 R.style.progress_dialog);
         progressDialog.setContentView(R.layout.dialog);
         progressDialog.setCancelable(true);
@@ -128,18 +128,15 @@ public class SearchDynamicActivity extends AppCompatActivity {
                     case R.id.iv_dynamic_img1:
                         // Each image view reads the URL at its own index, so the item needs at
                         // least that many image URLs.
-                        String imgPath = imageUrl.get(0);
-                        intent.putExtra("ImgPath",imgPath);
+                        intent.putExtra("ImgPath",imageUrl.get(0));
                         startActivity(intent);
                         break;
                     case R.id.iv_dynamic_img2:
-                        String imgPath2 = imageUrl.get(1);
-                        intent.putExtra("ImgPath",imgPath2);
+                        intent.putExtra("ImgPath",imageUrl.get(1));
                         startActivity(intent);
                         break;
                     case R.id.iv_dynamic_img3:
-                        String imgPath3 = imageUrl.get(2);
-                        intent.putExtra("ImgPath",imgPath3);
+                        intent.putExtra("ImgPath",imageUrl.get(2));
                         startActivity(intent);
                         break;
                     case R.id.tv_dynamic_delete:
@@ -191,7 +188,7 @@ public class SearchDynamicActivity extends AppCompatActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                String item = (String) historyAdapter.getItem(position);
+                String item = historyAdapter.getItem(position);
                 mSearchContent = item;
                 mSearchEdit.setText(mSearchContent);
                 searchAsset(mSearchContent);

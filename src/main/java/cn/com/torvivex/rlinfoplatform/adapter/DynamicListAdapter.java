@@ -72,7 +72,7 @@ public class DynamicListAdapter
     @Override
     protected void convert(BaseViewHolder helper, DynamicListBean item) {
         String content = item.getContent();
-        TextView helperView = (TextView) helper.getView(R.id.tv_dynamic_content);
+        TextView helperView = helper.getView(R.id.tv_dynamic_content);
         // Topic links are built only when the current group type is "3"; other groups show plain
         // text. MyConfig.accentGroupData must be non-null.
         if ("3".equals(MyConfig.accentGroupData.getGroupType())) {
@@ -103,7 +103,7 @@ public class DynamicListAdapter
         item.getMineID();
 
         List<CommunityTagBean> tagName = item.getTags();
-        FlexboxLayout flexboxLayout = (FlexboxLayout) helper.getView(R.id.fbl_dynamic_tags);
+        FlexboxLayout flexboxLayout = helper.getView(R.id.fbl_dynamic_tags);
         Resources resources = mContext.getResources();
         // getTags must return a non-null list.
         if (!tagName.isEmpty()) {

@@ -143,8 +143,7 @@ public class AccentDynamicListFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View inflate = inflater.inflate(R.layout.fragment_accent_dynamic, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_accent_dynamic, container, false);
     }
 
     @Override
@@ -156,8 +155,7 @@ public class AccentDynamicListFragment extends BaseFragment {
     private void init() {
         mAdapter = new DynamicListAdapter(R.layout.item_dynamic_list);
         // Shown by the adapter whenever the list holds no items.
-        View inflate = LayoutInflater.from(mActivity).inflate(R.layout.list_empty_view, null);
-        mAdapter.setEmptyView(inflate);
+        mAdapter.setEmptyView(LayoutInflater.from(mActivity).inflate(R.layout.list_empty_view, null));
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -239,9 +237,8 @@ public class AccentDynamicListFragment extends BaseFragment {
                         ((BaseCommunityReplyActivity)mActivity).setGroupID(groupID);
                         break;
                     case R.id.iv_dynamic_like:
-                        String dynamicInfoID = dynamicID;
                         //点了赞
-                        DynamicLike(mineID,dynamicInfoID,position);
+                        DynamicLike(mineID,dynamicID,position);
                         break;
                 }
             }
@@ -264,7 +261,7 @@ public class AccentDynamicListFragment extends BaseFragment {
             }
         }, mDynamicList);
 
-        (mDynamicList).setAdapter(mAdapter);
+        mDynamicList.setAdapter(mAdapter);
         mDynamicList.setLayoutManager(new LinearLayoutManager(mActivity));
 
         //下拉刷新

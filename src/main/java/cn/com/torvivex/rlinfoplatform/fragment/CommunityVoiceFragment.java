@@ -104,8 +104,7 @@ public class CommunityVoiceFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // With a null parent the root's layout params from the XML are dropped.
-        View view = inflater.inflate(R.layout.fragment_community_voice, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_community_voice, null);
     }
 
     @Override
