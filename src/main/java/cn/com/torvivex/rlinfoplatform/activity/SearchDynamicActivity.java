@@ -191,7 +191,7 @@ public class SearchDynamicActivity extends AppCompatActivity {
                 String item = historyAdapter.getItem(position);
                 mSearchContent = item;
                 mSearchEdit.setText(mSearchContent);
-                searchAsset(mSearchContent);
+                searchDynamic(mSearchContent);
             }
         });
 
@@ -218,7 +218,7 @@ public class SearchDynamicActivity extends AppCompatActivity {
 
                 LogUtils.logi("query =" + query);
                 mSearchContent = query;
-                searchAsset(mSearchContent);
+                searchDynamic(mSearchContent);
 
                 // Returning false leaves the SearchView's own submit handling in place.
                 return false;
@@ -248,7 +248,7 @@ public class SearchDynamicActivity extends AppCompatActivity {
 
     }
 
-    private void searchAsset(String searchContent) {
+    private void searchDynamic(String searchContent) {
 
         progressDialog.show();
 
@@ -334,7 +334,7 @@ public class SearchDynamicActivity extends AppCompatActivity {
                             String list = object.getString("List");
                             List<AccentListBean> accentListBean = JSON.parseArray(list, AccentListBean.class);
                             // The first page after a new search or a delete replaces the list.
-                            // Later pages are appended. searchAsset and DeleteDynamic set
+                            // Later pages are appended. searchDynamic and DeleteDynamic set
                             // isRefresh back to true.
                             if (isRefresh) {
                                 mAdapter.setNewData(accentListBean);
@@ -440,30 +440,30 @@ public class SearchDynamicActivity extends AppCompatActivity {
      * @desciption 查询数据库中的搜索记录
      */
     private List<String> dbQueryHistory() {
-        List<SearchDynamicHistory> asset = DataSupport.where("userID = ?", MyConfig.appUserID)
+        List<SearchDynamicHistory> records = DataSupport.where("userID = ?", MyConfig.appUserID)
                 .find(SearchDynamicHistory.class);
         // The rows are assumed to come back oldest first. Reversing them puts the newest search at
         // the top of the list.
-        Collections.reverse(asset);
+        Collections.reverse(records);
         List<String> history = new ArrayList<>();
-        for (SearchDynamicHistory orderHistory : asset) {
-            history.add(orderHistory.getInfoName());
+        for (SearchDynamicHistory record : records) {
+            history.add(record.getInfoName());
         }
         return history;
     }
     /**
      * @desciption 保存一条搜索记录到数据库
-     * @param orderName
+     * @param searchContent
      */
-    private void dbSave(String orderName) {
+    private void dbSave(String searchContent) {
         SearchDynamicHistory history = new SearchDynamicHistory();
-        history.setInfoName(orderName);
+        history.setInfoName(searchContent);
         history.setUserID(MyConfig.appUserID);
 
         // Removes any earlier row with the same text for this user before saving. A repeated
         // search then moves to the top of the history instead of appearing twice.
         int deletedCount = DataSupport.deleteAll(SearchDynamicHistory.class,
-                "infoName = ? and userID = ?", orderName, MyConfig.appUserID);
+                "infoName = ? and userID = ?", searchContent, MyConfig.appUserID);
         LogUtils.logi("删除 " + deletedCount);
 
         history.save();

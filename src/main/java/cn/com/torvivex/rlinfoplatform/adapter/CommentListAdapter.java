@@ -162,9 +162,9 @@ public class CommentListAdapter
         // A parentID that is non-empty and differs from the top comment's ID marks a reply to
         // another child, so the target name is added. parentId itself must be non-null.
         if (!TextUtils.isEmpty(parentID) && !parentId.equals(parentID)) {
-            String getCommentatorBy_Name = commentReplyBean.getCommentatorBy_Name();
+            String commentatorByName = commentReplyBean.getCommentatorBy_Name();
             reply.append("回复");
-            reply.append(initClickableSpan(getCommentatorBy_Name, commentReplyBean, false));
+            reply.append(initClickableSpan(commentatorByName, commentReplyBean, false));
             reply.append("：");
         } else {
             reply.append("：");

@@ -72,15 +72,15 @@ public class DynamicListAdapter
     @Override
     protected void convert(BaseViewHolder helper, DynamicListBean item) {
         String content = item.getContent();
-        TextView helperView = helper.getView(R.id.tv_dynamic_content);
+        TextView contentView = helper.getView(R.id.tv_dynamic_content);
         // Topic links are built only when the current group type is "3"; other groups show plain
         // text. MyConfig.accentGroupData must be non-null.
         if ("3".equals(MyConfig.accentGroupData.getGroupType())) {
             SpannableString spannableString = initTopic(content);
-            helperView.setMovementMethod(LinkMovementMethod.getInstance());
-            helperView.setText(spannableString);
+            contentView.setMovementMethod(LinkMovementMethod.getInstance());
+            contentView.setText(spannableString);
         } else {
-            helperView.setText(content);
+            contentView.setText(content);
         }
 
         helper.setText(R.id.tv_dynamic_defCreateTime, item.getCreateTimeStr() + "     " + item.getDeptName())
@@ -102,11 +102,11 @@ public class DynamicListAdapter
 
         item.getMineID();
 
-        List<CommunityTagBean> tagName = item.getTags();
+        List<CommunityTagBean> tags = item.getTags();
         FlexboxLayout flexboxLayout = helper.getView(R.id.fbl_dynamic_tags);
         Resources resources = mContext.getResources();
         // getTags must return a non-null list.
-        if (!tagName.isEmpty()) {
+        if (!tags.isEmpty()) {
             mVoicePoint = resources.getDrawable(R.mipmap.voice_point_red);
             drawablePadding = (int) (resources.getDimension(R.dimen.padding_7));
             textSize = (int) (resources.getDimension(R.dimen.text_size_14));
@@ -119,7 +119,7 @@ public class DynamicListAdapter
         // Old tag views are removed because the row is recycled. A tag whose name equals the
         // current group name is left out.
         flexboxLayout.removeAllViews();
-        for (CommunityTagBean communityTagBean : tagName) {
+        for (CommunityTagBean communityTagBean : tags) {
             if (!communityTagBean.getTagName().equals(MyConfig.accentGroupData.getGroupName())) {
                 TextView textView = initTags(communityTagBean, resources);
                 flexboxLayout.addView(textView);

@@ -56,10 +56,10 @@ public class OldDynamicListAdapter extends BaseQuickAdapter<OldDynamicListBean ,
 
         String content = item.getContent();
         SpannableString spannableString = initTopic(content);
-        TextView helperView = helper.getView(R.id.tv_dynamic_content);
+        TextView contentView = helper.getView(R.id.tv_dynamic_content);
         // Without LinkMovementMethod the ClickableSpans in the text draw but never receive taps.
-        helperView.setMovementMethod(LinkMovementMethod.getInstance());
-        helperView.setText(spannableString);
+        contentView.setMovementMethod(LinkMovementMethod.getInstance());
+        contentView.setText(spannableString);
 
         helper
                 .setText(R.id.tv_dynamic_defCreateTime ,item.getDefCreateTime())

@@ -88,16 +88,16 @@ public class ReplyListAdapter extends BaseQuickAdapter<CommentReplyBean ,BaseVie
         reply.setMovementMethod(LinkMovementMethod.getInstance());
 
         String parentID = commentReplyBean.getParentID();//设置回复谁的名字
-        String getCommentatorBy_ID = "";
+        String commentatorByName = "";
         if (!TextUtils.isEmpty(parentID)){
             // The prefix is shown only when this reply points at something other than the parent
             // comment. Example: "回复Name：content".
             if (!parentId.equals(parentID)){
-                getCommentatorBy_ID = commentReplyBean.getCommentatorBy_Name();
+                commentatorByName = commentReplyBean.getCommentatorBy_Name();
 
                 reply.append("回复");
 
-                reply.append(initClickableSpan(getCommentatorBy_ID ,commentReplyBean ,false));
+                reply.append(initClickableSpan(commentatorByName ,commentReplyBean ,false));
 
                 reply.append("：");
             }

@@ -187,14 +187,14 @@ public class AccentAddDynamicFragment extends BaseFragment implements View.OnCli
         LogUtils.logi("requestCode =" + requestCode + " resultCode =" + resultCode);
         // 选择图片结果回调
         if (requestCode == REQUEST_IMAGE && resultCode == Activity.RESULT_OK) {
-            List<String> tempList;
+            List<String> imgPaths;
             int size = mSelectImgList.size();
             // Tapping the first empty slot (position == size) appends every picked path. Tapping a
             // filled slot replaces only that path with the first picked result. Any other position
             // changes nothing but still redraws.
             if (selectImgPosition == size) {
-                tempList = data.getStringArrayListExtra("select_result");
-                mSelectImgList.addAll(tempList);
+                imgPaths = data.getStringArrayListExtra("select_result");
+                mSelectImgList.addAll(imgPaths);
             } else if (selectImgPosition < size) {
                 String imgPath = data.getStringArrayListExtra("select_result").get(0);
                 LogUtils.logi("imgPath =" + imgPath);
@@ -456,10 +456,10 @@ public class AccentAddDynamicFragment extends BaseFragment implements View.OnCli
                         Boolean isSuccess = object.getBoolean("IsSuccess");
                         if (isSuccess) {
                             String groupList = object.getString("List");
-                            List<GroupListBean> commentReplyBeen = JSON.parseArray(groupList, GroupListBean.class);
+                            List<GroupListBean> groups = JSON.parseArray(groupList, GroupListBean.class);
                             // An empty list or a failed reply leaves the picker's visibility
                             // unchanged.
-                            if (!commentReplyBeen.isEmpty()) {
+                            if (!groups.isEmpty()) {
                                 mSelectedGroup.setVisibility(View.VISIBLE);
                             }
 

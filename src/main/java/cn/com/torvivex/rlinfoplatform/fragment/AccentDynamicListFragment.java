@@ -169,17 +169,17 @@ public class AccentDynamicListFragment extends BaseFragment {
                 switch (id) {
                     case R.id.iv_dynamic_headImg:
                         //头像被点击
-                        Intent intent1 = new Intent(mActivity, UserDynamicActivity.class);
-                        intent1.putExtra("isMineDynamic", false);
-                        intent1.putExtra("ID", mineID);
-                        startActivity(intent1);
+                        Intent userIntent = new Intent(mActivity, UserDynamicActivity.class);
+                        userIntent.putExtra("isMineDynamic", false);
+                        userIntent.putExtra("ID", mineID);
+                        startActivity(userIntent);
                         break;
                     case R.id.tv_dynamic_content:
                         //文本被点击
                         LogUtils.logi("文本被点击");
-                        Intent intent2 = new Intent(mActivity, DynamicDetailActivity.class);
-                        intent2.putExtra("ID",item.getID());
-                        startActivity(intent2);
+                        Intent detailIntent = new Intent(mActivity, DynamicDetailActivity.class);
+                        detailIntent.putExtra("ID",item.getID());
+                        startActivity(detailIntent);
                         break;
                     case R.id.iv_dynamic_more:
                         //title的更多按钮被点击
@@ -311,8 +311,8 @@ public class AccentDynamicListFragment extends BaseFragment {
         }
     }
 
-    private void DynamicAttention(final int attention, final String id, final String mineId) {
-        String mParmas = String.format("?mineID=%s&beAttentionID=%s", id, mineId);
+    private void DynamicAttention(final int attention, final String mineID, final String beAttentionID) {
+        String mParmas = String.format("?mineID=%s&beAttentionID=%s", mineID, beAttentionID);
         String path = RLIapi.HOST_PORT.concat("/Api/Group/Attention").concat(mParmas);
         LogUtils.logi("path =" + path);
         HttpRequestUtils.okHttpUtilsRequest(path, new RequestCallback() {
@@ -322,7 +322,7 @@ public class AccentDynamicListFragment extends BaseFragment {
                 JsonCommonBean jsonCommonBean = JSON.parseObject(response, JsonCommonBean.class);
                 if (jsonCommonBean.IsSuccess) {
                     //发送关注或取消关注
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.DYNAMIC_ATTENTION, Integer.valueOf(attention), mineId));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.DYNAMIC_ATTENTION, Integer.valueOf(attention), beAttentionID));
                 }
                 // The server message is shown whether the request succeeded or failed.
                 Toast.makeText(mActivity, jsonCommonBean.Message, Toast.LENGTH_SHORT).show();
@@ -461,24 +461,24 @@ public class AccentDynamicListFragment extends BaseFragment {
                     JSONObject object = JSONObject.parseObject(jsonCommonBean.ReturnData);
                     mTotalCount = object.getInteger("TotalRows");
                     String list = object.getString("Data");
-                    List<DynamicListBean> accentListBean = JSON.parseArray(list, DynamicListBean.class);
+                    List<DynamicListBean> dynamics = JSON.parseArray(list, DynamicListBean.class);
                     // A missing or null Data array is treated as an empty page, so a refresh with
                     // no results clears the list.
-                    if (accentListBean == null) {
-                        accentListBean = new ArrayList<>();
+                    if (dynamics == null) {
+                        dynamics = new ArrayList<>();
                     }
 
                     // A page-1 reply, or one while isPullRefresh is set, replaces the list; later
                     // loadMore pages append. Two page-1 loads can be in flight at once (the tab
                     // loads on creation and event 1000 reloads it), and each replaces the list.
                     if (isPullRefresh || pageIndex == 1) {
-                        mAdapter.setNewData(accentListBean);
+                        mAdapter.setNewData(dynamics);
                         isPullRefresh = false;
                         if (mRefreshLayout != null) {
                             mRefreshLayout.setRefreshing(false);
                         }
                     } else {
-                        mAdapter.addData(accentListBean);
+                        mAdapter.addData(dynamics);
                     }
 
                     // More pages are offered only while the rows held are fewer than TotalRows.
