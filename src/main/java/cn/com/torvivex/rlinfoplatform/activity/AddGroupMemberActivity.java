@@ -375,7 +375,7 @@ public class AddGroupMemberActivity extends BaseAppCompatActivity {
     @OnClick(R.id.tv_toolbar_rightBtn)
     void setSelectList() {
         // Sends the picked lists back under code 1013, the same code setGroupMember reads.
-        EventBus.getDefault().post(new CommunityVoiceEvent(1013, mSelectGroupMember, mSelectGroupMemberID));
+        EventBus.getDefault().post(new CommunityVoiceEvent(CommunityVoiceEvent.SET_GROUP_MEMBER_LIST, mSelectGroupMember, mSelectGroupMemberID));
         finish();
     }
 
@@ -405,7 +405,7 @@ public class AddGroupMemberActivity extends BaseAppCompatActivity {
         LogUtils.logi("setGroupMember");
         // Only code 1013 is taken. The lists are copied, so picks left without 完成 do not reach
         // the screen that posted them.
-        if (event.getEventCode() == 1013) {
+        if (event.getEventCode() == CommunityVoiceEvent.SET_GROUP_MEMBER_LIST) {
             mSelectGroupMemberID = new ArrayList<>((List<String>) event.getObj2());
             mSelectGroupMember = new ArrayList<>((List<GroupMemberBean>) event.getObj());
 

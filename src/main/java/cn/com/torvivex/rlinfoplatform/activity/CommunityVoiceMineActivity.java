@@ -224,7 +224,7 @@ public class CommunityVoiceMineActivity extends AppCompatActivity{
     @Subscribe
     public void updateMine(CommunityVoiceEvent event){
         // 1000: own profile data changed
-        if (event.getEventCode() == 1000){
+        if (event.getEventCode() == CommunityVoiceEvent.INIT_MINE_PAGE){
             initHomepageInfo();
         }
     }

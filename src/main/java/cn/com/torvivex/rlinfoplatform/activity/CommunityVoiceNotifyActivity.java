@@ -158,7 +158,7 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
     @Subscribe
     public void updateCount(CommunityVoiceEvent event) {
         // 1008: a notification was read; obj holds its type
-        if (event.getEventCode() == 1008) {
+        if (event.getEventCode() == CommunityVoiceEvent.NOTIFY_READ) {
             // obj must be a String or the cast fails. "1" decrements likeMeCount on tab 0 and "2"
             // commentMeCount on tab 1.
             String type = (String) event.getObj();

@@ -184,7 +184,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements View.O
                 // Posted as sticky so AddGroupMemberActivity still receives it if it registers
                 // after this call. It carries the current selection with code 1013, which is empty
                 // before the first pick.
-                EventBus.getDefault().postSticky(new CommunityVoiceEvent<>(1013, mSelectGroupMember, mSelectGroupMemberID));
+                EventBus.getDefault().postSticky(new CommunityVoiceEvent<>(CommunityVoiceEvent.SET_GROUP_MEMBER_LIST, mSelectGroupMember, mSelectGroupMemberID));
                 break;
         }
     }
@@ -315,7 +315,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements View.O
                     // so subscribers can read it from there.
                     MyConfig.accentGroupData.setGroupID(groupID);
                     MyConfig.accentGroupData.setGroupName(groupName);
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(1014));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.CREATE_GROUP));
                     finish();
                 }
             }
@@ -327,7 +327,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements View.O
      */
     @Subscribe
     public void setGroupMember(CommunityVoiceEvent event) {
-        if (event.getEventCode() == 1013) {
+        if (event.getEventCode() == CommunityVoiceEvent.SET_GROUP_MEMBER_LIST) {
             mSelectGroupMember = (List<GroupMemberBean>) event.getObj();
             mSelectGroupMemberID = (List<String>) event.getObj2();
             mAdapter.setNewData(mSelectGroupMember);

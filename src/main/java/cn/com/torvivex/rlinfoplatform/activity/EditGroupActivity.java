@@ -121,7 +121,7 @@ public class EditGroupActivity extends BaseAppCompatActivity {
                     Toast.makeText(EditGroupActivity.this, jsonCommonBean.Message, Toast.LENGTH_SHORT).show();
                     // Code 1017 carries the group ID and the name as typed, not a value returned
                     // by the server.
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(1017, mGroupID, mGroupName.getText().toString()));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.EDIT_GROUP_NAME, mGroupID, mGroupName.getText().toString()));
                     finish();
                 }
 

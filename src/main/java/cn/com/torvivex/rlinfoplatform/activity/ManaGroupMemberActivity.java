@@ -228,7 +228,7 @@ public class ManaGroupMemberActivity extends BaseAppCompatActivity {
                 JsonCommonBeanV2 jsonCommonBeanV2 = JSONObject.parseObject(response, JsonCommonBeanV2.class);
                 if (jsonCommonBeanV2.IsSuccess) {
                     ((GroupMemberAdapter) mAdapter).setAttention(attention, mineID);
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(1007, Integer.valueOf(attention), mineID));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.DYNAMIC_ATTENTION, Integer.valueOf(attention), mineID));
                 }
                 Toast.makeText(ManaGroupMemberActivity.this, jsonCommonBeanV2.Message, Toast.LENGTH_SHORT).show();
             }
@@ -259,8 +259,8 @@ public class ManaGroupMemberActivity extends BaseAppCompatActivity {
                     MyConfig.accentGroupData.setGroupName("乡音");
                     MyConfig.accentGroupData.setGroupType("3");
                     MyConfig.accentGroupData.setIsGroupHolder(0);
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(1012, MyConfig.userLogin.GroupID, "乡音"));
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(1003));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.SET_GROUP_NAME, MyConfig.userLogin.GroupID, "乡音"));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.SELECT_GROUP));
                     finish();
                 }
             }
@@ -269,13 +269,13 @@ public class ManaGroupMemberActivity extends BaseAppCompatActivity {
 
     @Subscribe
     public void onEvent(CommunityVoiceEvent event) {
-        if (event.getEventCode() == 1013) {
+        if (event.getEventCode() == CommunityVoiceEvent.SET_GROUP_MEMBER_LIST) {
             // 选好的成员（AddGroupMemberActivity）加入本群
             List<String> ids = (List<String>) event.getObj2();
             if (ids != null && !ids.isEmpty()) {
                 operateGroupMember("1", new ArrayList<>(ids));
             }
-        } else if (event.getEventCode() == 1017 && event.getObj().equals(mGroupID)) {
+        } else if (event.getEventCode() == CommunityVoiceEvent.EDIT_GROUP_NAME && event.getObj().equals(mGroupID)) {
             mGroupName = (String) event.getObj2();
         }
     }

@@ -145,7 +145,7 @@ public class VoiceNotifyListFragment extends BaseFragment {
                     readMyNotify(topInfoID);
                     // 刷新adapter
                     mAdapter.setNotifyRead(position);
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(1008,mType));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.NOTIFY_READ,mType));
                 }
             }
         });
@@ -298,7 +298,7 @@ public class VoiceNotifyListFragment extends BaseFragment {
         // Only event 1010 whose payload equals this fragment's type marks every item read. Events
         // for other types are ignored, and so is a sticky one delivered in onCreate, before the
         // adapter exists: the list requested then already comes back read.
-        if (event.getEventCode() == 1010){
+        if (event.getEventCode() == CommunityVoiceEvent.SET_ALL_NOTIFY_READ){
             String type = (String) event.getObj();
             if (mType.equals(type) && mAdapter != null){
                 mAdapter.setAllNotifyRead();
