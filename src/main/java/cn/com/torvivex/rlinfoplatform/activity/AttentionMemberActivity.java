@@ -117,7 +117,7 @@ public class AttentionMemberActivity extends BaseAppCompatActivity {
                 JsonCommonBeanV2 jsonCommonBeanV2 = JSONObject.parseObject(response, JsonCommonBeanV2.class);
                 if (jsonCommonBeanV2.IsSuccess) {
                     mAdapter.setAttention(attention, mineID);
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.DYNAMIC_ATTENTION, Integer.valueOf(attention), mineID));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.DYNAMIC_ATTENTION, attention, mineID));
                 }
                 Toast.makeText(AttentionMemberActivity.this, jsonCommonBeanV2.Message, Toast.LENGTH_SHORT).show();
             }

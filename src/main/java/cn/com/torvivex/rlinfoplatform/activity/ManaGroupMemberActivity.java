@@ -228,7 +228,7 @@ public class ManaGroupMemberActivity extends BaseAppCompatActivity {
                 JsonCommonBeanV2 jsonCommonBeanV2 = JSONObject.parseObject(response, JsonCommonBeanV2.class);
                 if (jsonCommonBeanV2.IsSuccess) {
                     ((GroupMemberAdapter) mAdapter).setAttention(attention, mineID);
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.DYNAMIC_ATTENTION, Integer.valueOf(attention), mineID));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.DYNAMIC_ATTENTION, attention, mineID));
                 }
                 Toast.makeText(ManaGroupMemberActivity.this, jsonCommonBeanV2.Message, Toast.LENGTH_SHORT).show();
             }
