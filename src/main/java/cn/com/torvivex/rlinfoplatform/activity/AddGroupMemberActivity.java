@@ -147,8 +147,7 @@ public class AddGroupMemberActivity extends BaseAppCompatActivity {
             }
         });
         // The adapter shows this view when the result list is empty.
-        View inflate = getLayoutInflater().inflate(R.layout.list_empty_view, null);
-        mAdapter.setEmptyView(inflate);
+        mAdapter.setEmptyView(getLayoutInflater().inflate(R.layout.list_empty_view, null));
         mMemberList.setAdapter(mAdapter);
         mMemberList.setLayoutManager(new LinearLayoutManager(this));
 

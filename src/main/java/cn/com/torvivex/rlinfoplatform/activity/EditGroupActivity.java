@@ -109,8 +109,7 @@ public class EditGroupActivity extends BaseAppCompatActivity {
             // The quality is worked out from the picked file by getScale, and the image is sent as
             // the string built by ImageUtils.
             int alterQuality = ImageLoader.getInstance().getScale(mSelectHeadImg, 550000);
-            String imagesJsonParams = ImageUtils.getImgBinaryString(mSelectHeadImg, alterQuality);
-            param.put("groupImage", imagesJsonParams);
+            param.put("groupImage", ImageUtils.getImgBinaryString(mSelectHeadImg, alterQuality));
         }
         HttpRequestUtils.okHttpUtilsRequest(path, param.toJSONString(), new RequestCallback() {
             @Override

@@ -107,8 +107,7 @@ public class VoiceNotifyListFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         LogUtils.logi("onCreateView");
-        View inflate = inflater.inflate(R.layout.fragment_accent_dynamic, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.fragment_accent_dynamic, container, false);
     }
 
     @Override
@@ -123,8 +122,7 @@ public class VoiceNotifyListFragment extends BaseFragment {
     private void init() {
 
         mAdapter = new NotifyListAdapter(R.layout.item_notify_list);
-        View inflate = LayoutInflater.from(mActivity).inflate(R.layout.list_empty_view, null);
-        mAdapter.setEmptyView(inflate);
+        mAdapter.setEmptyView(LayoutInflater.from(mActivity).inflate(R.layout.list_empty_view, null));
         mAdapter.setType(Integer.valueOf(mType));
 
         // 监听条目点击
@@ -133,7 +131,7 @@ public class VoiceNotifyListFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The notification's own ID is used to mark it read, while the detail screen is
                 // opened by the dynamic info ID.
-                VoiceNotifyBean bean = (VoiceNotifyBean) mAdapter.getItem(position);
+                VoiceNotifyBean bean = mAdapter.getItem(position);
                 String topInfoID = bean.getID();
                 Intent intent = new Intent(mActivity, DynamicDetailActivity.class);
                 intent.putExtra("ID", bean.getDynamicInfoID());
@@ -215,8 +213,7 @@ public class VoiceNotifyListFragment extends BaseFragment {
                     // 处理条目数
                     mTotalCount = object.getInteger("TotalRows");
 
-                    String list = object.getString("Data");
-                    List<VoiceNotifyBean> voiceNotifyBeen = JSON.parseArray(list, VoiceNotifyBean.class);
+                    List<VoiceNotifyBean> voiceNotifyBeen = JSON.parseArray(object.getString("Data"), VoiceNotifyBean.class);
                     // A missing Data array is treated as an empty page, so both setNewData and
                     // addData still get a list.
                     if (voiceNotifyBeen == null) {
