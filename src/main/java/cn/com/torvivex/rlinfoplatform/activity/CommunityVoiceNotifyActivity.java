@@ -84,17 +84,17 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
         drawable.setColor(Color.parseColor("#FF4B4B"));
         for (int i = 0; i < mTabsTitle.length; i++) {
             TabLayout.Tab tab = mTabsLayout.newTab();
-            View inflate = View.inflate(this, R.layout.customtablayout,null);
-            TextView textView = (TextView) inflate.findViewById(R.id.tv_tab_text);
+            View tabView = View.inflate(this, R.layout.customtablayout,null);
+            TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_text);
             textView.setText(mTabsTitle[i]);
 
             if (i == 0 || i == 1 || i == 2){
-                TextView badg = (TextView) inflate.findViewById(R.id.tv_tab_badge);
+                TextView badg = (TextView) tabView.findViewById(R.id.tv_tab_badge);
                 badg.setBackground(drawable);
                 mBadgesList.add(badg);
             }
 
-            tab.setCustomView(inflate);
+            tab.setCustomView(tabView);
             mTabsLayout.addTab(tab);
         }
 
@@ -136,22 +136,22 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
         });
     }
 
-    private void setNotifyCount(int likeMeCount, TabLayout.Tab tab) {
+    private void setNotifyCount(int count, TabLayout.Tab tab) {
         // A count of zero or less leaves the tab untouched, so no badge appears.
-        if (likeMeCount > 0) {
+        if (count > 0) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(60);
             drawable.setColor(Color.parseColor("#FF4B4B"));
             // A fresh custom view is inflated on every call, and the tab's text is copied in so
             // the title survives the replacement.
-            View inflate = View.inflate(this, R.layout.customtablayout,null);
-            TextView textView = (TextView) inflate.findViewById(R.id.tv_tab_text);
+            View tabView = View.inflate(this, R.layout.customtablayout,null);
+            TextView textView = (TextView) tabView.findViewById(R.id.tv_tab_text);
             textView.setText(tab.getText());
-            TextView badg = (TextView) inflate.findViewById(R.id.tv_tab_badge);
+            TextView badg = (TextView) tabView.findViewById(R.id.tv_tab_badge);
             badg.setBackground(drawable);
             badg.setVisibility(View.VISIBLE);
-            badg.setText(""+likeMeCount);
-            tab.setCustomView(inflate);
+            badg.setText(""+count);
+            tab.setCustomView(tabView);
         }
     }
 
@@ -164,8 +164,8 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
             String type = (String) event.getObj();
             LogUtils.logi("type"+type);
             if ("22".equals(type)) {
-                TabLayout.Tab tabAt = mTabsLayout.getTabAt(0);
-                View customView = tabAt.getCustomView();
+                TabLayout.Tab tab = mTabsLayout.getTabAt(0);
+                View customView = tab.getCustomView();
                 // A tab whose count was zero, or not fetched at all, has no custom view.
                 if (customView == null) return;
                 TextView badg = (TextView) customView.findViewById(R.id.tv_tab_badge);
@@ -180,8 +180,8 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
                 }
 
             } else if ("1".equals(type)){
-                TabLayout.Tab tabAt = mTabsLayout.getTabAt(0);
-                View customView = tabAt.getCustomView();
+                TabLayout.Tab tab = mTabsLayout.getTabAt(0);
+                View customView = tab.getCustomView();
                 if (customView == null) return;
                 TextView badg = (TextView) customView.findViewById(R.id.tv_tab_badge);
                 if (likeMeCount>0){
@@ -191,8 +191,8 @@ public class CommunityVoiceNotifyActivity extends BaseAppCompatActivity{
                         badg.setVisibility(View.GONE);
                 }
             } else if ("2".equals(type)){
-                TabLayout.Tab tabAt = mTabsLayout.getTabAt(1);
-                View customView = tabAt.getCustomView();
+                TabLayout.Tab tab = mTabsLayout.getTabAt(1);
+                View customView = tab.getCustomView();
                 if (customView == null) return;
                 TextView badg = (TextView) customView.findViewById(R.id.tv_tab_badge);
                 if (commentMeCount > 0){

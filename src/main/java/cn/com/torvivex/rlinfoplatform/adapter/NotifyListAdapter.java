@@ -38,10 +38,10 @@ public class NotifyListAdapter extends BaseQuickAdapter<VoiceNotifyBean, BaseVie
            helper.setVisible(R.id.iv_notify_isNewNotify,false);
         helper.setText(R.id.tv_notify_name,item.getMineName())
                 .setText(R.id.tv_notify_defCreateTime,item.getDefCreateTimeStr());
-        String topPersonPhoto = item.getMineHeadImage();
+        String mineHeadImage = item.getMineHeadImage();
         ImageView headImg = helper.getView(R.id.iv_notify_headImg);
-        if (!TextUtils.isEmpty(topPersonPhoto)) {
-            ImgLoaderUtils.loadImg(mContext, topPersonPhoto, headImg);
+        if (!TextUtils.isEmpty(mineHeadImage)) {
+            ImgLoaderUtils.loadImg(mContext, mineHeadImage, headImg);
         } else {
             // With no head image URL, sex 1 loads the woman icon, 0 the man icon, and other values
             // load nothing.

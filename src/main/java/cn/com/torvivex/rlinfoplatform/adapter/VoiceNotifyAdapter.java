@@ -23,12 +23,12 @@ public class VoiceNotifyAdapter extends FragmentStatePagerAdapter{
 
         // Both fragments are created here, and getItem hands back these same instances every time
         // instead of building new ones.
-        VoiceNotifyListFragment Fragment1 = new VoiceNotifyListFragment();
-        Fragment1.setType("1");
-        VoiceNotifyListFragment Fragment2 = new VoiceNotifyListFragment();
-        Fragment2.setType("2");
-        fragments.add(Fragment1);
-        fragments.add(Fragment2);
+        VoiceNotifyListFragment likeFragment = new VoiceNotifyListFragment();
+        likeFragment.setType("1");
+        VoiceNotifyListFragment commentFragment = new VoiceNotifyListFragment();
+        commentFragment.setType("2");
+        fragments.add(likeFragment);
+        fragments.add(commentFragment);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class VoiceNotifyListFragment extends BaseFragment {
                 // The notification's own ID is used to mark it read, while the detail screen is
                 // opened by the dynamic info ID.
                 VoiceNotifyBean bean = mAdapter.getItem(position);
-                String topInfoID = bean.getID();
+                String notifyID = bean.getID();
                 Intent intent = new Intent(mActivity, DynamicDetailActivity.class);
                 intent.putExtra("ID", bean.getDynamicInfoID());
                 startActivity(intent);
@@ -140,7 +140,7 @@ public class VoiceNotifyListFragment extends BaseFragment {
                 // 1008 carrying this type.
                 if (bean.getIsNewNotify() == 1){
                     //切换为已读
-                    readMyNotify(topInfoID);
+                    readMyNotify(notifyID);
                     // 刷新adapter
                     mAdapter.setNotifyRead(position);
                     EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.NOTIFY_READ,mType));
