@@ -126,8 +126,8 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements View.O
 
     private View initHeadView() {
         // Null parent, because the header is attached by the adapter, not here.
-        View inflate = getLayoutInflater().inflate(R.layout.create_group_head, null);
-        mGroupName = inflate.findViewById(R.id.et_createGroup_name);
+        View headView = getLayoutInflater().inflate(R.layout.create_group_head, null);
+        mGroupName = headView.findViewById(R.id.et_createGroup_name);
         // 监听群组名字的变化，决定是否改变按钮背景以及是否能够创建群组
         mGroupName.addTextChangedListener(new TextWatcher() {
             @Override
@@ -150,13 +150,13 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements View.O
                 setRightBtnShape();
             }
         });
-        inflate.findViewById(R.id.tv_createGroup_addTag).setOnClickListener(this);
-        mTags = inflate.findViewById(R.id.fbl_createGroup_tags);
-        mTagsLayout = inflate.findViewById(R.id.fbl_createGroup_tags);
-        inflate.findViewById(R.id.tv_createGroup_addMember).setOnClickListener(this);
+        headView.findViewById(R.id.tv_createGroup_addTag).setOnClickListener(this);
+        mTags = headView.findViewById(R.id.fbl_createGroup_tags);
+        mTagsLayout = headView.findViewById(R.id.fbl_createGroup_tags);
+        headView.findViewById(R.id.tv_createGroup_addMember).setOnClickListener(this);
 
 
-        return inflate;
+        return headView;
     }
 
     /**
@@ -198,7 +198,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements View.O
         builder.setView(view);
         final AlertDialog dialog = builder.create();
         final CheckBox isTopic = view.findViewById(R.id.cb_dialog_isTopic);
-        final EditText mGroupName = view.findViewById(R.id.et_dialog_name);
+        final EditText tagNameInput = view.findViewById(R.id.et_dialog_name);
         view.findViewById(R.id.cb_dialog_isTopic);
 
         // 点击取消创建
@@ -217,7 +217,7 @@ public class CreateGroupActivity extends BaseAppCompatActivity implements View.O
             public void onNoDoubleClick(View v) {
                 // Names are compared exactly, so "a" and "a " are different tags. A duplicate
                 // shows a toast and keeps the dialog open.
-                String name = mGroupName.getText().toString();
+                String name = tagNameInput.getText().toString();
                 if (!TextUtils.isEmpty(name)) {
                     for (CreateTabBean tag : tags) {
                         if (name.equals(tag.getTagName())) {

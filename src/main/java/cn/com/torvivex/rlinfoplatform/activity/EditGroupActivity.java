@@ -144,10 +144,10 @@ public class EditGroupActivity extends BaseAppCompatActivity {
         boolean permission = false;
         int readExternalStorage = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        int cameraStorage = ContextCompat.checkSelfPermission(this,
+        int cameraPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
         // 无存储或摄像头的权限
-        if (readExternalStorage != PackageManager.PERMISSION_GRANTED || cameraStorage != PackageManager.PERMISSION_GRANTED) {
+        if (readExternalStorage != PackageManager.PERMISSION_GRANTED || cameraPermission != PackageManager.PERMISSION_GRANTED) {
             LogUtils.logi("没有权限");
             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE);
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
