@@ -243,7 +243,7 @@ public class GetQuestionActivity extends BaseListRefreshCompatActivity implement
 
                 LogUtils.logi("被点击了");
                 Intent intent1 = new Intent(GetQuestionActivity.this, WebViewActivity.class);
-                intent1.putExtra("TAG", 3001); //服务器返回为通知的详情
+                intent1.putExtra("TAG", MyConfig.VOTE_NOTICE_TAG); //服务器返回为通知的详情
                 // Reads the notice that getVoteNotice last picked.
                 intent1.putExtra("infoID", mNoticeInfoBean.getID());   //通知信息id
                 intent1.putExtra("isRead", mNoticeInfoBean.getIsRead()); //通知状态

@@ -68,7 +68,7 @@ public class GetVoteNociceActivity extends BaseListRefreshCompatActivity {
                 // in GetQuestionActivity.
                 NoticeInfoBean noticeInfoBean = (NoticeInfoBean) mAdapter.getItem(position);
                 Intent intent = new Intent(GetVoteNociceActivity.this, WebViewActivity.class);
-                intent.putExtra("TAG", 3001); //服务器返回为通知的详情
+                intent.putExtra("TAG", MyConfig.VOTE_NOTICE_TAG); //服务器返回为通知的详情
                 intent.putExtra("infoID", noticeInfoBean.getID());   //通知信息id
                 intent.putExtra("isRead", noticeInfoBean.getIsRead()); //通知状态
                 String infoType = noticeInfoBean.getInfoType();

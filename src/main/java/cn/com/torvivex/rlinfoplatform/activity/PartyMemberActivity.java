@@ -337,9 +337,9 @@ public class PartyMemberActivity extends FragmentActivity {
     @Subscribe
     public void onRefreshEvent(PartyMemberEvent event) {
         int eventCode = event.getEventCode();
-        if (eventCode == 1001) {
+        if (eventCode == PartyMemberEvent.REFRESH_MEMBER_INDEX) {
             getMemberIndex();
-        }else if (eventCode == 1004){
+        }else if (eventCode == PartyMemberEvent.UPDATE_MONTH_INTEGRAL){
             // For code 1004, arg1 must be a String, or this cast throws.
             String score = (String) event.getArg1();
             LogUtils.logi("score ="+score);
