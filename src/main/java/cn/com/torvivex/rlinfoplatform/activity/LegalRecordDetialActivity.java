@@ -26,12 +26,12 @@ public class LegalRecordDetialActivity extends BaseServiceDetailActivity {
         request(RLIapi.HOST_PORT.concat(RLIapi.GET_RECORD_DETAIL).concat(params), new OnData() {
             @Override
             public void onData(JSONObject object) {
-                JSONObject plan = object.getJSONObject("ReturnData");
-                mDetail.setText("律师：" + plan.getString("LawyerName")
-                        + "\n时间：" + plan.getString("PlanWorkTime")
-                        + "\n地点：" + plan.getString("WorkPlace")
-                        + "\n内容：" + plan.getString("WorkContent")
-                        + "\n备注：" + plan.getString("Remark"));
+                JSONObject record = object.getJSONObject("ReturnData");
+                mDetail.setText("律师：" + record.getString("LawyerName")
+                        + "\n时间：" + record.getString("PlanWorkTime")
+                        + "\n地点：" + record.getString("WorkPlace")
+                        + "\n内容：" + record.getString("WorkContent")
+                        + "\n备注：" + record.getString("Remark"));
             }
         });
     }

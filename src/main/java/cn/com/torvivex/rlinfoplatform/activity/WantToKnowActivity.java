@@ -239,9 +239,9 @@ public class WantToKnowActivity extends BaseAppComActivity implements View.OnCli
                     }
 
                     int position = (int) v.getTag(R.id.tag_menu_pos);
-                    Integer integer = allSubscriberMenuStatus.get(position);
-                    LogUtils.logi("status ="+integer);
-                    if (integer ==0){
+                    Integer status = allSubscriberMenuStatus.get(position);
+                    LogUtils.logi("status ="+status);
+                    if (status ==0){
                         v.setBackgroundResource(R.drawable.subscribe_select);
                         allSubscriberMenuStatus.remove(position);
                         allSubscriberMenuStatus.add(position,1);

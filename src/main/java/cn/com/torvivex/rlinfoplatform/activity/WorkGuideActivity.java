@@ -276,7 +276,7 @@ public class WorkGuideActivity extends BaseAppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         int currentItem = content.getCurrentItem();
         String code = mGuideListAdapter.getCode(currentItem);
         // Back is consumed only when the web view of an "Other" tab can go back. Otherwise the
@@ -286,14 +286,14 @@ public class WorkGuideActivity extends BaseAppCompatActivity {
             WebView webView = item.getWebView();
             if (webView.canGoBack()) {
                 webView.goBack();
-                b = true;
+                handled = true;
             } else {
-                b = super.onKeyDown(keyCode, event);
+                handled = super.onKeyDown(keyCode, event);
             }
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
 }

@@ -39,23 +39,23 @@ public class LegalServicePagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         super.getPageTitle(position);
-        String s = "";
+        String title = "";
         // Any position beyond 3 gets an empty title.
         switch (position) {
             case 0:
-                s="法律顾问";
+                title="法律顾问";
                 break;
             case 1:
-                s="法治宣传";
+                title="法治宣传";
                 break;
             case 2:
-                s="法律援助";
+                title="法律援助";
                 break;
             case 3:
-                s="人民调解";
+                title="人民调解";
                 break;
         }
-        return s;
+        return title;
 
     }
 

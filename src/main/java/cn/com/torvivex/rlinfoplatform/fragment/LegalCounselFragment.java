@@ -181,12 +181,12 @@ public class LegalCounselFragment extends Fragment {
             // it. A longer prefix needs the span end changed too.
             String reply = "答：" + legalAdviceInfo.Reply;
 
-            SpannableString ssPrice = new SpannableString(reply);
+            SpannableString ssReply = new SpannableString(reply);
             // With EXCLUSIVE_EXCLUSIVE, text inserted at either edge of the prefix does not take
             // its colour or bold style.
-            ssPrice.setSpan(new ForegroundColorSpan(Color.parseColor("#1179e3")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ssPrice.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mAdviceInfoReply.setText(ssPrice);
+            ssReply.setSpan(new ForegroundColorSpan(Color.parseColor("#1179e3")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssReply.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            mAdviceInfoReply.setText(ssReply);
         }
     }
 

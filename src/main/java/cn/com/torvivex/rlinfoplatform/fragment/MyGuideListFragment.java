@@ -205,10 +205,10 @@ public class MyGuideListFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(String s, int id) {
-                LogUtils.logi("返回的Json字符串是 ："+s);
+            public void onResponse(String response, int id) {
+                LogUtils.logi("返回的Json字符串是 ："+response);
                 isStopLoad = false;
-                JSONObject jsonObject = JSON.parseObject(s);
+                JSONObject jsonObject = JSON.parseObject(response);
                 boolean isSuccess = jsonObject.getBoolean("IsSuccess");
                 mTotalCount = jsonObject.getInteger("TotalCount");
                 JSONArray jsonArray = jsonObject.getJSONArray("DoWorkInfos");
