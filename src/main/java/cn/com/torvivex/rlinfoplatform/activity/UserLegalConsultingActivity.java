@@ -125,7 +125,7 @@ public class UserLegalConsultingActivity extends BaseAppCompatActivity {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LegalAdviceInfo item = (LegalAdviceInfo) mAdapter.getItem(position);
+                LegalAdviceInfo item = mAdapter.getItem(position);
                 Intent intent = new Intent(UserLegalConsultingActivity.this, LegalConsultingDetailActivity_.class);
                 intent.putExtra("id", item.ID);
                 intent.putExtra("TAG", mIsPublic);
