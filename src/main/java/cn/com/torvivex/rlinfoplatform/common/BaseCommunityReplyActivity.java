@@ -217,7 +217,7 @@ public class BaseCommunityReplyActivity extends BaseAppCompatActivity {
                                  // Event 1002 carries the dynamic id and the new comment total so
                                  // other screens can update their counts.
                                  EventBus.getDefault().post(
-                                         new CommunityVoiceEvent<>(1002,
+                                         new CommunityVoiceEvent<>(CommunityVoiceEvent.REFRESH_COMMENT,
                                                  mDynamicId, pageCommentTotalCount));
                                  // Text is cleared and the input closed only on success. After a
                                  // failure the typed content stays for another try.
