@@ -45,7 +45,7 @@ final class ServiceExtraRoutes {
                 }
                 o = Reply.ok(null);
                 o.put("TotalCount", all.size());
-                o.put("lstHouseholder", Store.page(all, req.intParam("currentPageIndex", 1), 10));
+                o.put("lstHouseholder", Store.page(all, req.intParam("currentPageIndex", 1), FeedRoutes.PAGE));
             } catch (Reply.Fail e) {
                 o = Reply.fail(e.getMessage());
                 o.put("TotalCount", 0);
