@@ -213,8 +213,8 @@ public class RLIapi {
     public static final String GET_LEGAL_ADVICE_DETAIL_PARAMS = "?id=%s";/*法律端获取工作提交工单，法律端获取已办件详情参数*/
     public static final String LEGAL_EVALUATE = "/Api/LegalServices/EvaluateLegalAdvice";/*法律端对法律申请单的评价或反馈*/
     public static final String LEGAL_EVALUATE_PARAMS = "?id=%s&appUserID=%s&evaluation=%d";/*法律端对法律申请单的评价或反馈*/
-    public static final String LEGAL_SERVICE_SENDMESSAGE = "/Api/LegalServices/SendMessage";/*これは、法律服務ユーザーと申請者との間のコミュニケーション用です。*/
-    public static final String LEGAL_SERVICE_SENDMESSAGE_PARAMS = "?id=%s&senderID=%s&sender=0&msgType=%d&content=%s";/*これは、法律服務ユーザーと申請者との間のコミュニケーション用です。参数*/
+    public static final String LEGAL_SERVICE_SENDMESSAGE = "/Api/LegalServices/SendMessage";/*法律服务用户与申请人之间的沟通*/
+    public static final String LEGAL_SERVICE_SENDMESSAGE_PARAMS = "?id=%s&senderID=%s&sender=0&msgType=%d&content=%s";/*法律服务用户与申请人之间的沟通参数*/
     public static final String INTERVIEW_INFO_DETAIL = "/API/MemberContract/GetInterviewInfoDetail";/*获取回访详情*/
     public static final String INTERVIEW_INFO_DETAIL_PARAMS = "?interviewID=%s";/*获取回访详情参数*/
     public static final String SUBMIT_INTERVIEW_INFO = "/API/MemberInterview/SetInterviewInfo";/*新增（修改）回访*/
