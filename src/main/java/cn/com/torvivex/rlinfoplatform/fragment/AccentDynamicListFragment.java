@@ -322,7 +322,7 @@ public class AccentDynamicListFragment extends BaseFragment {
                 JsonCommonBean jsonCommonBean = JSON.parseObject(response, JsonCommonBean.class);
                 if (jsonCommonBean.IsSuccess) {
                     //发送关注或取消关注
-                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.DYNAMIC_ATTENTION, Integer.valueOf(attention), beAttentionID));
+                    EventBus.getDefault().post(new CommunityVoiceEvent<>(CommunityVoiceEvent.DYNAMIC_ATTENTION, attention, beAttentionID));
                 }
                 // The server message is shown whether the request succeeded or failed.
                 Toast.makeText(mActivity, jsonCommonBean.Message, Toast.LENGTH_SHORT).show();
@@ -571,8 +571,9 @@ public class AccentDynamicListFragment extends BaseFragment {
     public void onAccentEvent(CommunityVoiceEvent event) {
         LogUtils.logi("onAccentEvent =" + event.toString());
         int eventCode = event.getEventCode();
-        // Codes 1000 (published) and 1001 (deleted) reload from page 1. Code 1004 syncs a like
-        // that changed elsewhere, 1002 updates a comment count, and 1007 applies a follow change.
+        // A group switch or login (1000) and a published or deleted post (1001) reload from page 1.
+        // Code 1004 syncs a like that changed elsewhere, 1002 updates a comment count, and 1007
+        // applies a follow change.
         if (eventCode == CommunityVoiceEvent.INIT_MINE_PAGE || eventCode == CommunityVoiceEvent.ADD_NEW_DYNAMIC) {
             //发布动态成功,删除动态成功
             mRefreshLayout.setRefreshing(true);
